@@ -1,0 +1,45 @@
+package com.quararel.dots.pools;
+
+import com.quararel.dots.graphiccomponents.SpriteForDotSelection;
+
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.adt.pool.GenericPool;
+
+public class SelectionAnimationPool extends GenericPool<SpriteForDotSelection> 
+{
+	private VertexBufferObjectManager mVertexBufferObjectManager;
+	
+	
+	//for creating dot selection sprites
+	public SelectionAnimationPool(final VertexBufferObjectManager pVertexBufferObjectManager)
+	{
+		this.mVertexBufferObjectManager = pVertexBufferObjectManager;
+	}
+	
+	/**
+	 * New sprites start at the scene origin, so callers must position them after obtaining.
+	 */
+	@Override
+	protected SpriteForDotSelection onAllocatePoolItem() //Here it creates a new item when the pool has none available
+	{
+		SpriteForDotSelection animSprite = new SpriteForDotSelection(0, 0f, 0f, mVertexBufferObjectManager);		
+		return animSprite;
+	}
+	
+	
+	/**
+	 * Hidden and frozen while pooled; the reset() on obtain brings them back.
+	 */
+	@Override	
+	protected void onHandleRecycleItem(SpriteForDotSelection pHorizontalRect) 
+	{
+		pHorizontalRect.setIgnoreUpdate(true);
+		pHorizontalRect.setVisible(false);
+	}
+	
+	@Override
+	protected void onHandleObtainItem(SpriteForDotSelection pHorizontalRect) 
+	{
+		pHorizontalRect.reset();
+	}
+}
