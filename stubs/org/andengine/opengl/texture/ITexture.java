@@ -1,0 +1,15 @@
+package org.andengine.opengl.texture;
+
+/**
+ * Stand-in for AndEngine's ITexture (no renderer): a texture knows its pixel size and whether it is loaded.
+ */
+public interface ITexture {
+
+	int getWidth();
+
+	int getHeight();
+
+	void load();
+
+	boolean isLoadedToHardware();
+}
