@@ -1,0 +1,77 @@
+package org.andengine.audio;
+
+/**
+ * Stand-in for AndEngine's BaseAudioEntity (no sound device, nothing is heard): an audio asset that keeps
+ * its playing state (stopped, playing, paused), looping flag and volume.
+ */
+public abstract class BaseAudioEntity {
+
+	private final String mAssetPath;
+	private boolean mPlaying;
+	private boolean mPaused;
+	private boolean mLooping;
+	private float mLeftVolume = 1;
+	private float mRightVolume = 1;
+
+	public BaseAudioEntity(final String pAssetPath) {
+		this.mAssetPath = pAssetPath;
+	}
+
+	public String getAssetPath() {
+		return this.mAssetPath;
+	}
+
+	/** Starts from the beginning, also when playing or paused. */
+	public void play() {
+		this.mPlaying = true;
+		this.mPaused = false;
+	}
+
+	public void pause() {
+		if(this.mPlaying) {
+			this.mPlaying = false;
+			this.mPaused = true;
+		}
+	}
+
+	public void resume() {
+		if(this.mPaused) {
+			this.mPlaying = true;
+			this.mPaused = false;
+		}
+	}
+
+	public void stop() {
+		this.mPlaying = false;
+		this.mPaused = false;
+	}
+
+	public boolean isPlaying() {
+		return this.mPlaying;
+	}
+
+	public boolean isPaused() {
+		return this.mPaused;
+	}
+
+	public boolean isLooping() {
+		return this.mLooping;
+	}
+
+	public void setLooping(final boolean pLooping) {
+		this.mLooping = pLooping;
+	}
+
+	public float getVolume() {
+		return (this.mLeftVolume + this.mRightVolume) / 2;
+	}
+
+	public void setVolume(final float pVolume) {
+		this.setVolume(pVolume, pVolume);
+	}
+
+	public void setVolume(final float pLeftVolume, final float pRightVolume) {
+		this.mLeftVolume = pLeftVolume;
+		this.mRightVolume = pRightVolume;
+	}
+}

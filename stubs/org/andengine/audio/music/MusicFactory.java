@@ -1,0 +1,24 @@
+package org.andengine.audio.music;
+
+import java.io.IOException;
+
+import android.content.Context;
+
+/**
+ * Stand-in for AndEngine's MusicFactory (no sound device): a Music from an audio asset (asset base path +
+ * name, through Context.getAssets()), which is opened; a missing asset throws an IOException.
+ */
+public class MusicFactory {
+
+	private static String sAssetBasePath = "";
+
+	public static void setAssetBasePath(final String pAssetBasePath) {
+		MusicFactory.sAssetBasePath = pAssetBasePath;
+	}
+
+	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
+		final String path = MusicFactory.sAssetBasePath + pAssetPath;
+		pContext.getAssets().open(path).close();
+		return new Music(path);
+	}
+}

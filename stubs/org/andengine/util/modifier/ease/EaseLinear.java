@@ -1,0 +1,24 @@
+package org.andengine.util.modifier.ease;
+
+/**
+ * Stand-in for AndEngine's EaseLinear: the change in proportion to the time.
+ */
+public class EaseLinear implements IEaseFunction {
+
+	private static EaseLinear INSTANCE;
+
+	private EaseLinear() {
+	}
+
+	public static EaseLinear getInstance() {
+		if(INSTANCE == null) {
+			INSTANCE = new EaseLinear();
+		}
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
+		return pSecondsElapsed / pDuration;
+	}
+}
