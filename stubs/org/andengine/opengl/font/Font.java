@@ -1,26 +1,19 @@
 package org.andengine.opengl.font;
 
-import android.graphics.Paint;
 import android.graphics.Typeface;
 
 /**
  * Stand-in for AndEngine's Font (no renderer, no glyphs drawn): a typeface at a size in pixels. Its line
- * height is that size; a letter's width is measured by an android.graphics.Paint set to the typeface
- * and size (under Robolectric this needs its native graphics, graphicsMode=NATIVE; the legacy shadow
- * Paint measures every letter as 1).
+ * height is that size, and every letter is measured as an average letter of it, 0.6 of the size.
  */
 public class Font implements IFont {
 
+	private static final float LETTER_WIDTH_RATIO = 0.6f;
+
 	private final float mSize;
-	private final Paint mPaint;
 
 	public Font(final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
 		this.mSize = pSize;
-		this.mPaint = new Paint();
-		this.mPaint.setTypeface(pTypeface);
-		this.mPaint.setTextSize(pSize);
-		this.mPaint.setAntiAlias(pAntiAlias);
-		this.mPaint.setColor(pColor);
 	}
 
 	/** Nothing is drawn, so there are no glyphs to prepare. */
@@ -34,6 +27,6 @@ public class Font implements IFont {
 
 	@Override
 	public float getLetterWidth(final char pCharacter) {
-		return this.mPaint.measureText(String.valueOf(pCharacter));
+		return this.mSize * LETTER_WIDTH_RATIO;
 	}
 }

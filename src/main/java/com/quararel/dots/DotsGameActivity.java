@@ -1,19 +1,37 @@
 package com.quararel.dots;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.chartboost.sdk.Chartboost;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.games.GamesClient;
+import com.quararel.dots.gamemode.MyAchievementsUtils;
+import com.quararel.dots.gamemode.SceneSignIn;
 import com.quararel.dots.gamemode.WelcomeScene;
 import com.quararel.dots.inapp.IabHelper;
 import com.quararel.dots.inapp.IabResult;
 import com.quararel.dots.inapp.Purchase;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
+import com.quararel.dots.utils.InAppConsts;
+import com.quararel.dots.utils.LocalCurrency;
 import com.quararel.dots.utils.MyAchievementData;
+import com.quararel.dots.utils.MyAvatarData;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.TextureAtlasLoaderHelper;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
@@ -131,14 +149,6 @@ public class DotsGameActivity extends SimpleBaseGameActivity {
 	public Music gameMusic;
 	public Music inRageBgMusic;
 
-	/** Handed to the billing helper by BankScene; crediting the dots bought is billing's work. */
-	public IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
-		@Override
-		public void onIabPurchaseFinished(final IabResult pResult, final Purchase pPurchase) {
-		}
-	};
-
-	private boolean mUserSignedIn;
 
 	// ===========================================================
 	// Methods for/from SuperClass/Interfaces
@@ -164,6 +174,7 @@ public class DotsGameActivity extends SimpleBaseGameActivity {
 
 	@Override
 	public void onCreateResources() throws IOException {
+		this.createOutsideServices();
 		this.mResourcesMainMenuTextureRegionLibrary = this.loadTexturePack("mainmenu");
 		this.mResourcesCommonForMenuTextureRegionLibrary = this.loadTexturePack("commonbuttonsformenu");
 		this.mResourcesAnotherCommonTextureRegionLibrary = this.loadTexturePack("anothercommonbuttons");
@@ -314,61 +325,292 @@ public class DotsGameActivity extends SimpleBaseGameActivity {
 		this.finish();
 	}
 
-	// Google Play Games, ads and analytics: plain bodies until their own issues fill them in.
+	// ===========================================================
+	// Outside services: Google Play Games, billing, ads, analytics
+	// ===========================================================
 
-	public boolean isUserSignedIn() {
-		return this.mUserSignedIn;
+	/** The game's one leaderboard; like the other service ids, to be filled in for a release. */
+	public static final String LEADERBOARD_ID = "YOUR_LEADERBOARD_ID";
+	public static final String GA_TRACKING_ID = "YOUR_GA_TRACKING_ID";
+	private static final int REQUEST_LEADERBOARD = 1;
+
+	public GamesClient mGamesClient;
+	public InterstitialAd mInterstitialAd;
+	public Tracker mTracker;
+
+	/** What a "with sign-in check" call was given, for its action to run after the sign-in. */
+	private int mScoreBeforeSignIn;
+	private String mShareTextBeforeSignIn;
+
+	private void createOutsideServices() {
+		ResourceManager.getInstance().mHelper = new IabHelper(this, AppConsts.BASE_KEY);
+		ResourceManager.getInstance().mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+			@Override
+			public void onIabSetupFinished(final IabResult pResult) {
+				if (pResult.isFailure()) {
+					Log.d("DotsGameActivity", "In-app billing setup failed: " + pResult);
+				}
+			}
+		});
+
+		ResourceManager.getInstance()._cb = new Chartboost(this, AppConsts.ADS_CHARBOOST_APPID, AppConsts.ADS_CHARTBOOST_APPSIGNATURE);
+		ResourceManager.getInstance()._cb.cacheInterstitial(AppConsts.GAME_LOOP_END);
+		this.mInterstitialAd = new InterstitialAd(this);
+		this.mInterstitialAd.setAdUnitId(AppConsts.ADMOB_INTERSTITIAL);
+		this.mInterstitialAd.loadAd();
+
+		this.mGamesClient = new GamesClient(this.mGamesConnectionCallbacks);
+
+		this.mTracker = GoogleAnalytics.getInstance(this).newTracker(GA_TRACKING_ID);
+		new FlurryAgent.Builder().build(this, AppConsts.FLURRY_KEY);
 	}
+
+	@Override
+	protected void onActivityResult(final int pRequestCode, final int pResultCode, final Intent pData) {
+		if (ResourceManager.getInstance().mHelper.handleActivityResult(pRequestCode, pResultCode, pData)) {
+			return;
+		}
+		super.onActivityResult(pRequestCode, pResultCode, pData);
+		if (pRequestCode == ResourceManager.REQUEST_CODE_CHALLENGE_SENT && pResultCode == RESULT_OK) {
+			this.onChallengeSent();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ResourceManager.getInstance().mHelper != null) {
+			ResourceManager.getInstance().mHelper.dispose();
+			ResourceManager.getInstance().mHelper = null;
+		}
+	}
+
+	// ===========================================================
+	// Billing
+	// ===========================================================
+
+	/** Credits a bought dots pack; the bank that launched the purchase then shows the new dots. */
+	public IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
+		@Override
+		public void onIabPurchaseFinished(final IabResult pResult, final Purchase pPurchase) {
+			if (pResult.isFailure()) {
+				Log.d("DotsGameActivity", "Purchase failed: " + pResult);
+				return;
+			}
+			final String sku = pPurchase.getSku();
+			int dots = 0;
+			if (sku.equals(AppConsts.item1)) {
+				dots = InAppConsts.DOTS_ON_OFFER1;
+			} else if (sku.equals(AppConsts.item2)) {
+				dots = InAppConsts.DOTS_ON_OFFER2;
+			} else if (sku.equals(AppConsts.item3)) {
+				dots = InAppConsts.DOTS_ON_OFFER3;
+			} else if (sku.equals(AppConsts.item4)) {
+				dots = InAppConsts.DOTS_ON_OFFER4;
+			}
+			if (dots > 0) {
+				LocalCurrency.getInstance().addBuy(dots);
+				// Only a BankScene launches a purchase, and the last one built is the one showing.
+				if (ResourceManager.getInstance().bankScene != null) {
+					ResourceManager.getInstance().bankScene.updateDots();
+				}
+			}
+		}
+	};
+
+	// ===========================================================
+	// Ads
+	// ===========================================================
+
+	/** Shows the AdMob interstitial when one is loaded, and loads the next. */
+	public void displayInterstitial() {
+		this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (mInterstitialAd.isLoaded()) {
+					mInterstitialAd.show();
+				}
+				mInterstitialAd.loadAd();
+			}
+		});
+	}
+
+	// ===========================================================
+	// Google Play Games
+	// ===========================================================
+
+	private final GamesClient.ConnectionCallbacks mGamesConnectionCallbacks = new GamesClient.ConnectionCallbacks() {
+		@Override
+		public void onConnected(final Bundle pConnectionHint) {
+			for (int i = 0; i < MyAchievementData.MY_ACHIEVEMENT_DATAS.length; i++) {
+				if (MyAchievementsUtils.isAchievementUnlocked(MyAchievementData.MY_ACHIEVEMENT_DATAS[i])) {
+					mGamesClient.unlockAchievement(MyAchievementData.GPGAchievementIds[i]);
+				}
+			}
+			runActionBeforeSignIn();
+		}
+	};
 
 	public void myGoogleUserSignIn() {
+		this.mGamesClient.connect();
 	}
 
-	public void myGoogleShowAchievement() {
+	public boolean isUserSignedIn() {
+		return this.mGamesClient.isConnected();
 	}
 
-	public void myGoogleShareAvatarWithSigninCheck(final int pAvatarIndex) {
+	/**
+	 * @return true when signed in; else remembers pAction in AppConsts.GOOGLE_BEFORE_SIGNIN_ACTION, to
+	 * run after the sign-in, and shows SceneSignIn over the current scene.
+	 */
+	private boolean isSignedInElseAskFor(final int pAction) {
+		if (this.isUserSignedIn()) {
+			return true;
+		}
+		AppConsts.GOOGLE_BEFORE_SIGNIN_ACTION = pAction;
+		this.getEngine().getScene().setChildScene(new SceneSignIn(), false, true, true);
+		return false;
 	}
 
-	public void myGoogleShareAchievementWithSigninCheck(final MyAchievementData pAchievement) {
-	}
-
-	public void myGoogleScoresChallengePostWithCheckLogin(final int pScore) {
-	}
-
-	public void myGoogleSChallengePostWithCheckSignin(final int pScore) {
-	}
-
-	public void myGoogleShowLeaderboardGeneralWithSigninCheck() {
-	}
-
-	public void myGoogleShowLeaderboardGeneralAtGameEndCheckSignin(final int pScore) {
+	private void runActionBeforeSignIn() {
+		final int action = AppConsts.GOOGLE_BEFORE_SIGNIN_ACTION;
+		AppConsts.GOOGLE_BEFORE_SIGNIN_ACTION = 0;
+		switch (action) {
+		case AppConsts.GOOGLE_ACTION_BEFORE_SIGNIN_LEADER_BOARD:
+			this.showLeaderboard(REQUEST_LEADERBOARD);
+			break;
+		case AppConsts.GOOGLE_ACTION_BEFORE_SIGNIN_SUBMIT_SCORE:
+			this.myGoogleSubmitScoreWithoutSigninCheck(this.mScoreBeforeSignIn);
+			this.showLeaderboard(ResourceManager.REQUEST_CODE_SCORE_SHARE_FROM_GAME_END);
+			break;
+		case AppConsts.GOOGLE_ACTION_BEFORE_SIGNIN_SHARE_SCORE:
+			this.postChallenge(this.mScoreBeforeSignIn);
+			break;
+		case AppConsts.GOOGLE_ACTION_BEFORE_SIGNIN_ACHIEVEMENT:
+			this.share(this.mShareTextBeforeSignIn);
+			break;
+		}
 	}
 
 	public void myGoogleSubmitScoreWithoutSigninCheck(final int pScore) {
+		this.mGamesClient.submitScore(LEADERBOARD_ID, pScore);
+	}
+
+	private void showLeaderboard(final int pRequestCode) {
+		this.startActivityForResult(this.mGamesClient.getLeaderboardIntent(LEADERBOARD_ID), pRequestCode);
+	}
+
+	public void myGoogleShowLeaderboardGeneralWithSigninCheck() {
+		if (this.isSignedInElseAskFor(AppConsts.GOOGLE_ACTION_BEFORE_SIGNIN_LEADER_BOARD)) {
+			this.showLeaderboard(REQUEST_LEADERBOARD);
+		}
+	}
+
+	/** Submits this round's score, then shows the leaderboard with it. */
+	public void myGoogleShowLeaderboardGeneralAtGameEndCheckSignin(final int pScore) {
+		this.mScoreBeforeSignIn = pScore;
+		if (this.isSignedInElseAskFor(AppConsts.GOOGLE_ACTION_BEFORE_SIGNIN_SUBMIT_SCORE)) {
+			this.myGoogleSubmitScoreWithoutSigninCheck(pScore);
+			this.showLeaderboard(ResourceManager.REQUEST_CODE_SCORE_SHARE_FROM_GAME_END);
+		}
+	}
+
+	public void myGoogleShowAchievement() {
+		this.startActivityForResult(this.mGamesClient.getAchievementsIntent(), ResourceManager.REQUEST_ACHIEVEMENTS);
 	}
 
 	public void displayToastIfNotSignedinGooglePlus() {
+		if (!this.isUserSignedIn()) {
+			this.displayToast("Sign in with Google to see your Google achievements.");
+		}
 	}
 
-	public void displayInterstitial() {
+	// Challenges: the friends' picker answers RESULT_OK to REQUEST_CODE_CHALLENGE_SENT when one was sent.
+
+	public void myGoogleSChallengePostWithCheckSignin(final int pScore) {
+		this.mScoreBeforeSignIn = pScore;
+		if (this.isSignedInElseAskFor(AppConsts.GOOGLE_ACTION_BEFORE_SIGNIN_SHARE_SCORE)) {
+			this.postChallenge(pScore);
+		}
 	}
+
+	public void myGoogleScoresChallengePostWithCheckLogin(final int pScore) {
+		this.myGoogleSChallengePostWithCheckSignin(pScore);
+	}
+
+	private void postChallenge(final int pScore) {
+		if (SPManager.getSharedInstance().getNoOfChallengesDoneToday() >= AppConsts.MAX_NUMBER_OF_CHALLENGES_PER_DAY) {
+			this.displayToast("You have reached max limit of " + AppConsts.MAX_NUMBER_OF_CHALLENGES_PER_DAY + " challenges per day.");
+			return;
+		}
+		this.startActivityForResult(this.mGamesClient.getSendRequestIntent("Can you beat my score of " + pScore + " in " + this.getString(R.string.app_name) + "?"), ResourceManager.REQUEST_CODE_CHALLENGE_SENT);
+	}
+
+	private void onChallengeSent() {
+		SPManager.getSharedInstance().updateDailyChallengeTrackAddChallengeDone();
+		SPManager.getSharedInstance().putInt(MyAchievementsUtils.getSPKeyFor(MyAchievementData.Action.CHALLENGES_GIVEN_TO_FRIENDS),
+				MyAchievementsUtils.getCountFor(MyAchievementData.Action.CHALLENGES_GIVEN_TO_FRIENDS) + 1);
+		MyAchievementsUtils.updateAchievementsStatus();
+	}
+
+	// Sharing: an ACTION_SEND chooser.
+
+	public void myGoogleShareAchievementWithSigninCheck(final MyAchievementData pAchievement) {
+		this.mShareTextBeforeSignIn = "I unlocked the achievement \"" + pAchievement.mTitle + "\" (" + pAchievement.mDescription + ") in " + this.getString(R.string.app_name) + "!";
+		if (this.isSignedInElseAskFor(AppConsts.GOOGLE_ACTION_BEFORE_SIGNIN_ACHIEVEMENT)) {
+			this.share(this.mShareTextBeforeSignIn);
+		}
+	}
+
+	/** Avatar 0 is the default one; avatar i > 0 is MyAvatarData.MY_AVATAR_DATAS[i - 1]. */
+	public void myGoogleShareAvatarWithSigninCheck(final int pAvatarIndex) {
+		final String title = pAvatarIndex == 0 ? "Mr. Blue" : MyAvatarData.MY_AVATAR_DATAS[pAvatarIndex - 1].mTitle;
+		this.mShareTextBeforeSignIn = "I am playing " + this.getString(R.string.app_name) + " as " + title + "!";
+		if (this.isSignedInElseAskFor(AppConsts.GOOGLE_ACTION_BEFORE_SIGNIN_ACHIEVEMENT)) {
+			this.share(this.mShareTextBeforeSignIn);
+		}
+	}
+
+	private void share(final String pText) {
+		final Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType("text/plain");
+		send.putExtra(Intent.EXTRA_TEXT, pText);
+		this.startActivity(Intent.createChooser(send, "Share"));
+	}
+
+	// ===========================================================
+	// Analytics
+	// ===========================================================
 
 	public void generateGAScreenView(final String pScreenName) {
+		this.mTracker.setScreenName(pScreenName);
+		this.mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	public void generateGAEvent(final String pCategory, final String pAction, final String pLabel, final Long pValue) {
+		final HitBuilders.EventBuilder event = new HitBuilders.EventBuilder().setCategory(pCategory).setAction(pAction).setLabel(pLabel);
+		if (pValue != null) {
+			event.setValue(pValue);
+		}
+		this.mTracker.send(event.build());
 	}
 
 	public void flurryEventUseTimePowerup() {
-	}
-
-	public void flurryEventUseLaserPowerup() {
+		FlurryAgent.logEvent("UseTimePowerup");
 	}
 
 	public void flurryEventUseColorBombPowerup() {
+		FlurryAgent.logEvent("UseColorBombPowerup");
+	}
+
+	public void flurryEventUseLaserPowerup() {
+		FlurryAgent.logEvent("UseLaserPowerup");
 	}
 
 	public void flurryEventBuyPowerup(final String pPowerupTitle) {
+		final Map<String, String> parameters = new HashMap<String, String>();
+		parameters.put("Powerup", pPowerupTitle);
+		FlurryAgent.logEvent("BuyPowerup", parameters);
 	}
 
 	private boolean handBackToScene() {

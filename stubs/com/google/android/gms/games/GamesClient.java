@@ -11,7 +11,7 @@ import android.os.Bundle;
 /**
  * Stand-in for the Google Play Games client (a sign-in service, not reachable here). connect() is the
  * player asking to sign in: it signs in at once and tells the connection callbacks. Once connected it
- * keeps each leaderboard's best submitted score and the achievements unlocked or incremented, and it
+ * keeps each leaderboard's best submitted score and the achievements unlocked, and it
  * hands out the intents of the Play Games screens (leaderboard, achievements, send a request to
  * friends) for the activity to start with startActivityForResult. Like the real client, these calls
  * need a connected client.
@@ -28,7 +28,6 @@ public class GamesClient {
 	private boolean mConnected;
 	private final Map<String, Long> mBestScores = new HashMap<String, Long>();
 	private final Set<String> mUnlockedAchievements = new HashSet<String>();
-	private final Map<String, Integer> mAchievementSteps = new HashMap<String, Integer>();
 
 	public GamesClient(final ConnectionCallbacks pConnectionCallbacks) {
 		this.mConnectionCallbacks = pConnectionCallbacks;
@@ -41,13 +40,6 @@ public class GamesClient {
 		}
 		this.mConnected = true;
 		this.mConnectionCallbacks.onConnected(null);
-	}
-
-	public void disconnect() {
-		if (this.mConnected) {
-			this.mConnected = false;
-			this.mConnectionCallbacks.onDisconnected();
-		}
 	}
 
 	public boolean isConnected() {
@@ -77,16 +69,6 @@ public class GamesClient {
 		return this.mUnlockedAchievements.contains(pAchievementId);
 	}
 
-	public void incrementAchievement(final String pAchievementId, final int pNumSteps) {
-		this.checkConnected();
-		this.mAchievementSteps.put(pAchievementId, this.getAchievementSteps(pAchievementId) + pNumSteps);
-	}
-
-	public int getAchievementSteps(final String pAchievementId) {
-		final Integer steps = this.mAchievementSteps.get(pAchievementId);
-		return steps == null ? 0 : steps;
-	}
-
 	public Intent getLeaderboardIntent(final String pLeaderboardId) {
 		this.checkConnected();
 		return new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, pLeaderboardId);
@@ -114,7 +96,5 @@ public class GamesClient {
 
 	public interface ConnectionCallbacks {
 		public void onConnected(Bundle pConnectionHint);
-
-		public void onDisconnected();
 	}
 }

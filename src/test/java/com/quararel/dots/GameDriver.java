@@ -1,0 +1,133 @@
+package com.quararel.dots;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.quararel.dots.utils.SPManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.shape.IAreaShape;
+import org.andengine.entity.text.Text;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the game as the launcher does and plays it: looper time, and touches through the game
+ * view in camera units.
+ */
+public class GameDriver {
+
+	public final ActivityController<DotsGameActivity> controller;
+	public final DotsGameActivity activity;
+
+	private GameDriver() {
+		// A process start: the game's singletons begin empty.
+		setStatic(ResourceManager.class, "instance", null);
+		setStatic(SPManager.class, "INSTANCE", null);
+		controller = Robolectric.buildActivity(DotsGameActivity.class).setup();
+		activity = controller.get();
+	}
+
+	public static GameDriver start() {
+		GameDriver driver = new GameDriver();
+		driver.run(1);
+		return driver;
+	}
+
+	/** Lets pSeconds of looper time pass, ticking the engine. */
+	public void run(double pSeconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (pSeconds * 1000)));
+	}
+
+	public Scene scene() {
+		return activity.getEngine().getScene();
+	}
+
+	/** The scene shown on top: the deepest child scene. */
+	public Scene top() {
+		Scene scene = scene();
+		while (scene.hasChildScene()) {
+			scene = scene.getChildScene();
+		}
+		return scene;
+	}
+
+	public void touch(int pAction, float pX, float pY) {
+		android.view.View view = activity.findViewById(android.R.id.content);
+		view = ((android.view.ViewGroup) view).getChildAt(0);
+		float scaleX = view.getWidth() / (float) activity.getEngine().getCamera().getWidth();
+		float scaleY = view.getHeight() / (float) activity.getEngine().getCamera().getHeight();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * scaleX, pY * scaleY, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void tap(float pX, float pY) {
+		touch(MotionEvent.ACTION_DOWN, pX, pY);
+		touch(MotionEvent.ACTION_UP, pX, pY);
+	}
+
+	/** Taps the middle of a shape, then lets the game react. */
+	public void tap(IAreaShape pShape) {
+		float[] centre = pShape.convertLocalToSceneCoordinates(pShape.getWidth() / 2, pShape.getHeight() / 2);
+		tap(centre[0], centre[1]);
+		run(1);
+	}
+
+	public void drag(float pX1, float pY1, float pX2, float pY2) {
+		touch(MotionEvent.ACTION_DOWN, pX1, pY1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, pX1 + (pX2 - pX1) * i / 10, pY1 + (pY2 - pY1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, pX2, pY2);
+	}
+
+	/** Every text under pRoot, in tree order. */
+	public static List<String> texts(IEntity pRoot) {
+		List<String> texts = new ArrayList<String>();
+		if (pRoot instanceof Text) {
+			texts.add(((Text) pRoot).getText().toString());
+		}
+		for (int i = 0; i < pRoot.getChildCount(); i++) {
+			texts.addAll(texts(pRoot.getChildByIndex(i)));
+		}
+		return texts;
+	}
+
+	/** A field of the game's object, as the game holds it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object pObject, String pName) {
+		for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field field = c.getDeclaredField(pName);
+				field.setAccessible(true);
+				return (T) field.get(pObject);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + pName + " in " + pObject.getClass());
+	}
+
+	static void setStatic(Class<?> pClass, String pName, Object pValue) {
+		try {
+			Field field = pClass.getDeclaredField(pName);
+			field.setAccessible(true);
+			field.set(null, pValue);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
