@@ -72,11 +72,14 @@ public class AchievementsScene extends GenericScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 										 float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				// Returning true consumes the tap whether or not the user is signed in.
-				if (ResourceManager.getInstance().simpleBaseGameActivity.isUserSignedIn()) {
-					ResourceManager.getInstance().simpleBaseGameActivity.myGoogleShowAchievement();
-				} else {
-					ResourceManager.getInstance().simpleBaseGameActivity.displayToastIfNotSignedinGooglePlus();
+				// Returning true consumes the tap whether or not the user is signed in; only the
+				// release acts, so one tap opens one screen.
+				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+					if (ResourceManager.getInstance().simpleBaseGameActivity.isUserSignedIn()) {
+						ResourceManager.getInstance().simpleBaseGameActivity.myGoogleShowAchievement();
+					} else {
+						ResourceManager.getInstance().simpleBaseGameActivity.displayToastIfNotSignedinGooglePlus();
+					}
 				}
 				return true;
 			};

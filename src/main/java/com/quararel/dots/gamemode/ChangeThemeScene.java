@@ -615,7 +615,6 @@ public class ChangeThemeScene extends GenericScene {
 
 			listAnimator.addItem(Container);
 
-			registerTouchArea(buyButton);
 
 		}
 

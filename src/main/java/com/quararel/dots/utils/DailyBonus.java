@@ -66,7 +66,8 @@ public class DailyBonus {
   }
   
   /**
-   * Whole days from pPrevDate to today, cut toward zero. It returns 0 if parsing fails.
+   * Whole days from pPrevDate to today, rounded, so a day shortened by a clock change still
+   * counts. It returns 0 if parsing fails.
    */
   public static int getDateDiff(Date pPrevDate, String pFormat){
 	  Log.d("Daily", "in getDayDiff");
@@ -79,7 +80,7 @@ public class DailyBonus {
 		  long diffInMills = today.getTime() - pPrevDate.getTime();
 		  // One day is 86,400,000 ms, which fits in an int. For example, 01/02/2012 to 03/02/2012
 		  // gives 2.
-		  diff = (int)(diffInMills / (1000 * 60 * 60 * 24));
+		  diff = (int) Math.round(diffInMills / (1000 * 60 * 60 * 24.0));
 		  Log.d("Daily", "diff = " + diff);
 	  }catch (ParseException e) {
 		  e.printStackTrace();
