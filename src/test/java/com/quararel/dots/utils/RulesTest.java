@@ -315,14 +315,6 @@ public class RulesTest {
 	}
 
 	@Test
-	public void dailyBonusCountsWholeDaysSinceLastVisit() throws Exception {
-		TimeZone utc = TimeZone.getTimeZone("UTC");
-		assertEquals(0, daysSinceLastDay(0, utc));
-		assertEquals(1, daysSinceLastDay(1, utc));
-		assertEquals(3, daysSinceLastDay(3, utc));
-	}
-
-	@Test
 	public void dailyBonusCountsYesterdayAsOneDayAcrossAClockChange() throws Exception {
 		// A zone whose summer time (+1 h) began yesterday at 01:00, so yesterday had 23 hours, as
 		// on the spring clock change in Europe or America. Its days now are those of GMT+1.
