@@ -17,10 +17,6 @@ public abstract class BaseAudioEntity {
 		this.mAssetPath = pAssetPath;
 	}
 
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
 	/** Starts from the beginning, also when playing or paused. */
 	public void play() {
 		this.mPlaying = true;
@@ -34,13 +30,6 @@ public abstract class BaseAudioEntity {
 		}
 	}
 
-	public void resume() {
-		if(this.mPaused) {
-			this.mPlaying = true;
-			this.mPaused = false;
-		}
-	}
-
 	public void stop() {
 		this.mPlaying = false;
 		this.mPaused = false;
@@ -50,20 +39,8 @@ public abstract class BaseAudioEntity {
 		return this.mPlaying;
 	}
 
-	public boolean isPaused() {
-		return this.mPaused;
-	}
-
-	public boolean isLooping() {
-		return this.mLooping;
-	}
-
 	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
-	}
-
-	public float getVolume() {
-		return (this.mLeftVolume + this.mRightVolume) / 2;
 	}
 
 	public void setVolume(final float pVolume) {

@@ -135,10 +135,6 @@ public class Engine {
 		}
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	/** One tick of the game: what the loop calls with the seconds since the last tick. */
 	public void onUpdate(final float pSecondsElapsed) {
 		this.mUpdateThreadRunnableHandler.onUpdate(pSecondsElapsed);

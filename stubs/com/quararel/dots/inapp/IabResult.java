@@ -14,14 +14,6 @@ public class IabResult {
 		this.mMessage = pMessage;
 	}
 
-	public int getResponse() {
-		return this.mResponse;
-	}
-
-	public String getMessage() {
-		return this.mMessage;
-	}
-
 	public boolean isSuccess() {
 		return this.mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
 	}

@@ -17,7 +17,4 @@ public class Purchase {
 		return this.mSku;
 	}
 
-	public String getOrderId() {
-		return this.mOrderId;
-	}
 }

@@ -60,7 +60,4 @@ public class Camera {
 		this.mHUD = pHUD;
 	}
 
-	public boolean hasHUD() {
-		return this.mHUD != null;
-	}
 }

@@ -8,17 +8,9 @@ public class AudioOptions {
 	private boolean mNeedsSound;
 	private boolean mNeedsMusic;
 
-	public boolean needsSound() {
-		return this.mNeedsSound;
-	}
-
 	public AudioOptions setNeedsSound(final boolean pNeedsSound) {
 		this.mNeedsSound = pNeedsSound;
 		return this;
-	}
-
-	public boolean needsMusic() {
-		return this.mNeedsMusic;
 	}
 
 	public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {

@@ -64,24 +64,12 @@ public class Scene extends Entity {
 		return this.mChildScene != null;
 	}
 
-	public Scene getParentScene() {
-		return this.mParentScene;
-	}
-
 	// ===========================================================
 	// Background
 	// ===========================================================
 
-	public IBackground getBackground() {
-		return this.mBackground;
-	}
-
 	public void setBackground(final IBackground pBackground) {
 		this.mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
@@ -103,17 +91,8 @@ public class Scene extends Entity {
 		return this.mTouchAreas.remove(pTouchArea);
 	}
 
-	public void clearTouchAreas() {
-		this.mTouchAreas.clear();
-		this.mBoundTouchArea = null;
-	}
-
 	public ArrayList<ITouchArea> getTouchAreas() {
 		return this.mTouchAreas;
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {

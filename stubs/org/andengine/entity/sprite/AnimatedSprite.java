@@ -26,10 +26,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
-	}
-
 	/** Loops without end. */
 	public void animate(final long pFrameDurationEach, final IAnimationListener pAnimationListener) {
 		this.animate(pFrameDurationEach, true, pAnimationListener);

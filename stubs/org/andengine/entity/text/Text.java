@@ -43,18 +43,6 @@ public class Text extends RectangularShape {
 		this.setScaleCenter(this.mWidth * 0.5f, this.mHeight * 0.5f);
 	}
 
-	public IFont getFont() {
-		return this.mFont;
-	}
-
-	public int getCharactersMaximum() {
-		return this.mCharactersMaximum;
-	}
-
-	public TextOptions getTextOptions() {
-		return this.mTextOptions;
-	}
-
 	public CharSequence getText() {
 		return this.mText;
 	}

@@ -29,7 +29,4 @@ public class TextOptions {
 		return this.mAutoWrapWidth;
 	}
 
-	public HorizontalAlign getHorizontalAlign() {
-		return this.mHorizontalAlign;
-	}
 }

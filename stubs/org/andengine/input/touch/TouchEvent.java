@@ -45,15 +45,8 @@ public class TouchEvent {
 		return this.mAction == ACTION_UP;
 	}
 
-	public boolean isActionMove() {
-		return this.mAction == ACTION_MOVE;
-	}
-
 	public boolean isActionCancel() {
 		return this.mAction == ACTION_CANCEL;
 	}
 
-	public MotionEvent getMotionEvent() {
-		return this.mMotionEvent;
-	}
 }

@@ -15,10 +15,6 @@ public abstract class Texture implements ITexture {
 		this.mTextureOptions = pTextureOptions;
 	}
 
-	public TextureOptions getTextureOptions() {
-		return this.mTextureOptions;
-	}
-
 	@Override
 	public void load() {
 		this.mLoadedToHardware = true;

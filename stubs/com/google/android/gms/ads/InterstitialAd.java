@@ -21,10 +21,6 @@ public class InterstitialAd {
 		this.mAdUnitId = pAdUnitId;
 	}
 
-	public String getAdUnitId() {
-		return this.mAdUnitId;
-	}
-
 	public void loadAd() {
 		if (this.mAdUnitId == null) {
 			throw new IllegalStateException("The ad unit id must be set before loadAd is called.");

@@ -18,7 +18,4 @@ public class Background implements IBackground {
 		this.mColor = new Color(pRed, pGreen, pBlue);
 	}
 
-	public Color getColor() {
-		return this.mColor;
-	}
 }

@@ -11,8 +11,4 @@ public class TextureRegionFactory {
 		return new TextureRegion(pTexture, 0, 0, pTexture.getWidth(), pTexture.getHeight());
 	}
 
-	/** The whole texture cut into pTileColumns x pTileRows equal tiles. */
-	public static TiledTextureRegion extractTiledFromTexture(final ITexture pTexture, final int pTileColumns, final int pTileRows) {
-		return TiledTextureRegion.create(pTexture, 0, 0, pTexture.getWidth(), pTexture.getHeight(), pTileColumns, pTileRows);
-	}
 }

@@ -35,7 +35,4 @@ public abstract class GenericPool<T> {
 		this.mAvailableItems.add(pItem);
 	}
 
-	public synchronized int getAvailableItemCount() {
-		return this.mAvailableItems.size();
-	}
 }

@@ -22,10 +22,6 @@ public class TexturePackerTextureRegion extends TextureRegion {
 		return this.mID;
 	}
 
-	public String getSource() {
-		return this.mSource;
-	}
-
 	@Override
 	public TexturePackerTextureRegion deepCopy() {
 		return new TexturePackerTextureRegion(this.mTexture, this.mTextureX, this.mTextureY, this.mWidth, this.mHeight, this.mID, this.mSource);
