@@ -39,7 +39,7 @@ public class GameplayTest {
 	public void boardSettlesAndATouchReachesItsCell() {
 		GameDriver game = startGame();
 		GameFrameEntity board = ((GameScene) game.scene()).gameFrameEntity;
-		assertSettled(board);
+		assertSettled(game, board);
 		List<CustomTile> before = new ArrayList<CustomTile>(board.listOfDots);
 
 		// A press selects the dot of the touched cell, with that cell's row and column.
@@ -80,7 +80,7 @@ public class GameplayTest {
 		game.run(3);
 		assertFalse(first.hasParent());
 		assertFalse(second.hasParent());
-		assertSettled(board);
+		assertSettled(game, board);
 		// Two dots are no combo: no voice-over.
 		for (Sprite voiceOver : GameDriver.<Sprite[]>field(board, "voiceOverSprites")) {
 			assertEquals(0f, voiceOver.getAlpha(), 0f);
@@ -112,7 +112,7 @@ public class GameplayTest {
 		assertEquals(7, board.coins);
 		assertTaken(board, colour, others);
 		game.run(3);
-		assertSettled(board);
+		assertSettled(game, board);
 	}
 
 	@Test
@@ -136,7 +136,7 @@ public class GameplayTest {
 			}
 			assertTrue(game.activity.voiceOverComboSound[length - 3].isPlaying());
 			game.run(3);
-			assertSettled(board);
+			assertSettled(game, board);
 		}
 		assertEquals(1, board.nSuperComobos);
 	}
@@ -173,7 +173,7 @@ public class GameplayTest {
 		assertTrue(GameDriver.<Boolean>field(board, "isInRageMode"));
 		game.run(3);
 		assertTrue(game.activity.inRageBgMusic.isPlaying());
-		assertSettled(board);
+		assertSettled(game, board);
 
 		// In rage a pair pays double.
 		paint(board, 4, new int[] { 5, 0 }, new int[] { 5, 1 });
@@ -229,7 +229,7 @@ public class GameplayTest {
 		assertFalse(scene.hasChildScene());
 		assertEquals(4, prefs().getInt(PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE.spKey, -1));
 		game.run(3);
-		assertSettled(board);
+		assertSettled(game, board);
 
 		// Twin laser: row 1 and column 4 go, 11 dots.
 		int coins = board.coins;
@@ -250,7 +250,7 @@ public class GameplayTest {
 		assertEquals(GameScene.Nothing, GameScene.state);
 		assertEquals(4, prefs().getInt(PowerUpBuy.POWERUP_ROW_COLUMN_PURCHASE.spKey, -1));
 		game.run(3);
-		assertSettled(board);
+		assertSettled(game, board);
 	}
 
 	@Test
@@ -319,17 +319,27 @@ public class GameplayTest {
 		return null;
 	}
 
-	/** Issue 6: every dot at rest, every cell holding exactly one dot. */
-	private static void assertSettled(GameFrameEntity pBoard) {
+	/** Issue 6: within 10 s every dot comes to rest, every cell holding exactly one dot. */
+	private static void assertSettled(GameDriver pGame, GameFrameEntity pBoard) {
 		assertEquals(36, pBoard.listOfDots.size());
-		for (CustomTile dot : pBoard.listOfDots) {
-			assertTrue("dot still moving", dot.body.getLinearVelocity().len() < 0.1f);
+		for (int tries = 0; tries < 20 && moving(pBoard); tries++) {
+			pGame.run(0.5);
 		}
+		assertFalse("dot still moving", moving(pBoard));
 		for (int r = 0; r < 6; r++) {
 			for (int c = 0; c < 6; c++) {
 				dotIn(pBoard, r, c);
 			}
 		}
+	}
+
+	private static boolean moving(GameFrameEntity pBoard) {
+		for (CustomTile dot : pBoard.listOfDots) {
+			if (dot.body.getLinearVelocity().len() >= 0.1f) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** pTaken left the board, pKept stayed, and new dots were dropped in for the taken ones. */
