@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.MotionEvent;
 
 import com.google.android.gms.games.GamesClient;
 import com.quararel.dots.gamemode.GameEndScene;
@@ -34,7 +32,6 @@ import org.andengine.entity.sprite.ButtonSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,14 +47,14 @@ public class GameEndTest {
 		GameScene scene = (GameScene) game.scene();
 		TutorialScene tutorial = (TutorialScene) scene.getChildScene();
 		assertNotNull("the first game shows the tutorial", tutorial);
-		assertFalse(prefs().getBoolean("isFirstLaunch", true));
+		assertFalse(GameDriver.prefs().getBoolean("isFirstLaunch", true));
 		// The clock waits while the tutorial is open.
 		game.run(3);
 		assertEquals(60, scene.time);
 		assertEquals("60", scene.headerGamePlay.timeText.getText().toString());
 		game.tap(buttons(tutorial, "Next").get(0));
 		game.tap(buttons(tutorial, "Next").get(1));
-		game.tap(button(tutorial, "Done"));
+		game.tap(GameDriver.button(tutorial, "Done"));
 		assertFalse(scene.hasChildScene());
 
 		// Issue 4: the repeating one-second timer counts the clock down.
@@ -75,19 +72,19 @@ public class GameEndTest {
 		// Back does not leave the end screen; OK (signed out: nothing submitted) shows an ad.
 		game.run(3);
 		game.activity.onBackPressed();
-		game.tap(button(game.scene(), "OK"));
+		game.tap(GameDriver.button(game.scene(), "OK"));
 		assertEquals(MainMenuNewScene.class, game.scene().getClass());
 		assertEquals(-1, game.activity.mGamesClient.getBestScore(DotsGameActivity.LEADERBOARD_ID));
 		assertEquals(1, ResourceManager.getInstance()._cb.getShownInterstitials().size());
 
 		// The next game has no tutorial and a full minute; its end shows the next ad.
-		game.tap(button(game.scene(), "Play"));
+		game.tap(GameDriver.button(game.scene(), "Play"));
 		scene = (GameScene) game.scene();
 		assertFalse(scene.hasChildScene());
 		assertTrue(scene.time >= 59);
 		game.run(62);
 		game.run(3);
-		game.tap(button(game.scene(), "OK"));
+		game.tap(GameDriver.button(game.scene(), "OK"));
 		assertEquals(MainMenuNewScene.class, game.scene().getClass());
 		assertEquals(1, game.activity.mInterstitialAd.getShowCount());
 	}
@@ -97,8 +94,8 @@ public class GameEndTest {
 		GameDriver game = startGame(false, null);
 		game.run(3);
 		GameScene scene = (GameScene) game.scene();
-		int[][] pair = samePair(scene.gameFrameEntity);
-		trail(game, scene.gameFrameEntity, pair);
+		int[][] pair = GameDriver.samePair(scene.gameFrameEntity);
+		game.trail(scene.gameFrameEntity, pair);
 		assertEquals(2, scene.gameFrameEntity.coins);
 
 		game.activity.onBackPressed();
@@ -115,7 +112,7 @@ public class GameEndTest {
 		game.run(3);
 		assertEquals(time, scene.time);
 
-		game.tap(button(pause, "Continue"));
+		game.tap(GameDriver.button(pause, "Continue"));
 		assertFalse(scene.hasChildScene());
 		game.run(2);
 		assertTrue(scene.time < time);
@@ -123,9 +120,9 @@ public class GameEndTest {
 		game.activity.onBackPressed();
 		pause = (PauseScene) scene.getChildScene();
 		game.run(2);
-		game.tap(button(pause, "Main Menu"));
+		game.tap(GameDriver.button(pause, "Main Menu"));
 		assertEquals(MainMenuNewScene.class, game.scene().getClass());
-		assertFalse(prefs().contains("bestScoreBase0"));
+		assertFalse(GameDriver.prefs().contains("bestScoreBase0"));
 		assertEquals(0, LocalCurrency.getInstance().getDots());
 		assertTrue(game.activity.mainMenuMusic.isPlaying());
 		assertFalse(game.activity.gameMusic.isPlaying());
@@ -140,7 +137,7 @@ public class GameEndTest {
 			@Override
 			public void run() {
 				// An earlier play: one experience short of level 2, two best scores.
-				prefs().edit().putInt("currentExperience", 99).putInt("bestScoreBase0", 50)
+				GameDriver.prefs().edit().putInt("currentExperience", 99).putInt("bestScoreBase0", 50)
 						.putString("bestScoreDateBase0", "01-01-2020").putInt("bestScoreBase1", 1)
 						.putString("bestScoreDateBase1", "02-01-2020").commit();
 			}
@@ -149,9 +146,9 @@ public class GameEndTest {
 		GameScene scene = (GameScene) game.scene();
 		// Five +5 s in one round unlock "Superdot" and "Time Traveller" (100 dots each).
 		for (int i = 0; i < 5; i++) {
-			tapNow(game, scene.powerups.powerupTimeInc);
+			game.tapNow(scene.powerups.powerupTimeInc);
 		}
-		trail(game, scene.gameFrameEntity, samePair(scene.gameFrameEntity));
+		game.trail(scene.gameFrameEntity, GameDriver.samePair(scene.gameFrameEntity));
 		game.run(scene.time + 1);
 		GameEndScene end = (GameEndScene) game.scene();
 
@@ -164,8 +161,8 @@ public class GameEndTest {
 		assertAfter(texts, "Total Dots :", "202");
 		assertTrue(texts.contains("Level 2"));
 		assertTrue(texts.contains("0 %"));
-		assertEquals(2, prefs().getInt("currentLevel", 0));
-		assertEquals(110, prefs().getInt("currentExperienceIncrement", 0));
+		assertEquals(2, GameDriver.prefs().getInt("currentLevel", 0));
+		assertEquals(110, GameDriver.prefs().getInt("currentExperienceIncrement", 0));
 		assertTrue(ShadowToast.showedToast("2 achievement(s) unlocked."));
 		// The top five: the new score in its place with today's date.
 		int[] best = SPManager.getSharedInstance().getBestScoreList();
@@ -178,7 +175,7 @@ public class GameEndTest {
 
 		// Signed in, OK submits the score, shows an ad and goes to the menu.
 		game.run(3);
-		game.tap(this.<IAreaShape>field(end, "okButton"));
+		game.tap(GameDriver.<IAreaShape>field(end, "okButton"));
 		assertEquals(2, game.activity.mGamesClient.getBestScore(DotsGameActivity.LEADERBOARD_ID));
 		assertEquals(1, ResourceManager.getInstance()._cb.getShownInterstitials().size() + game.activity.mInterstitialAd.getShowCount());
 		assertEquals(MainMenuNewScene.class, game.scene().getClass());
@@ -190,28 +187,28 @@ public class GameEndTest {
 		GameDriver game = startGame(false, new Runnable() {
 			@Override
 			public void run() {
-				prefs().edit().putString("challengeDoneLatestOnDate", today).putInt("numberOfChallengesDoneOnLatestDate", 4).commit();
+				GameDriver.prefs().edit().putString("challengeDoneLatestOnDate", today).putInt("numberOfChallengesDoneOnLatestDate", 4).commit();
 			}
 		});
 		game.run(62);
 		GameEndScene end = (GameEndScene) game.scene();
 		game.run(3);
 		ShadowActivity activity = shadowOf((Activity) game.activity);
-		IAreaShape leaderboard = field(end, "leaderboardButton");
-		ButtonSprite challenge = button(end, "Challenge");
+		IAreaShape leaderboard = GameDriver.field(end, "leaderboardButton");
+		ButtonSprite challenge = GameDriver.button(end, "Challenge");
 
 		// Signed out, the leaderboard asks for the sign-in first.
 		game.tap(leaderboard);
 		SceneSignIn signIn = (SceneSignIn) end.getChildScene();
 		assertNotNull(signIn);
 		assertNull(activity.getNextStartedActivityForResult());
-		game.tap(button(signIn, "Cancel"));
+		game.tap(GameDriver.button(signIn, "Cancel"));
 		assertFalse(end.hasChildScene());
 
 		// Challenge: signing in on the prompt sends the fifth challenge of the day.
 		game.tap(challenge);
 		signIn = (SceneSignIn) end.getChildScene();
-		game.tap(this.<IAreaShape>field(signIn, "mBtnGoogle"));
+		game.tap(GameDriver.<IAreaShape>field(signIn, "mBtnGoogle"));
 		assertTrue(game.activity.isUserSignedIn());
 		ShadowActivity.IntentForResult sent = activity.getNextStartedActivityForResult();
 		assertEquals(GamesClient.ACTION_SEND_REQUEST, sent.intent.getAction());
@@ -237,10 +234,6 @@ public class GameEndTest {
 	// Helpers
 	// ===========================================================
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-	}
-
 	/**
 	 * From the launcher into a game: Play as Guest (the daily bonus already taken today), Play.
 	 * pPrefs holds what earlier play left stored.
@@ -251,7 +244,7 @@ public class GameEndTest {
 
 	/** pSignIn: the player signs in with the welcome screen's Google button first. */
 	private static GameDriver startGame(boolean pFirstGame, boolean pSignIn, Runnable pPrefs) {
-		SharedPreferences.Editor stored = prefs().edit().putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
+		SharedPreferences.Editor stored = GameDriver.prefs().edit().putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
 		if (!pFirstGame) {
 			stored.putBoolean("isFirstLaunch", false);
 		}
@@ -264,14 +257,10 @@ public class GameEndTest {
 			game.tap(GameDriver.<IAreaShape>field(game.scene(), "googlePlusLoginSprite"));
 			assertTrue(game.activity.isUserSignedIn());
 		}
-		game.tap(button(game.scene(), "Play as Guest"));
-		game.tap(button(game.scene(), "Play"));
+		game.tap(GameDriver.button(game.scene(), "Play as Guest"));
+		game.tap(GameDriver.button(game.scene(), "Play"));
 		assertEquals(GameScene.class, game.scene().getClass());
 		return game;
-	}
-
-	private <T> T field(Object pObject, String pName) {
-		return GameDriver.<T>field(pObject, pName);
 	}
 
 	/** Each row of the end screen holds its label, then its value. */
@@ -279,43 +268,6 @@ public class GameEndTest {
 		int at = pTexts.indexOf(pLabel);
 		assertTrue(pLabel + " in " + pTexts, at >= 0);
 		assertEquals(pLabel, pValue, pTexts.get(at + 1));
-	}
-
-	private static void tapNow(GameDriver pGame, IAreaShape pShape) {
-		float[] p = pShape.convertLocalToSceneCoordinates(pShape.getWidth() / 2, pShape.getHeight() / 2);
-		pGame.tap(p[0], p[1]);
-	}
-
-	/** Two neighbouring cells whose dots share a colour (a new board starts with such pairs). */
-	private static int[][] samePair(GameFrameEntity pBoard) {
-		for (int r = 0; r < 6; r++) {
-			for (int c = 0; c < 6; c++) {
-				int colour = pBoard.rects[r][c].face.gemType;
-				if (c < 5 && pBoard.rects[r][c + 1].face.gemType == colour) {
-					return new int[][] { { r, c }, { r, c + 1 } };
-				}
-				if (r < 5 && pBoard.rects[r + 1][c].face.gemType == colour) {
-					return new int[][] { { r, c }, { r + 1, c } };
-				}
-			}
-		}
-		throw new AssertionError("no two neighbours of one colour");
-	}
-
-	private static void trail(GameDriver pGame, GameFrameEntity pBoard, int[]... pCells) {
-		for (int i = 0; i < pCells.length; i++) {
-			GridRect cell = pBoard.rects[pCells[i][0]][pCells[i][1]];
-			float[] p = cell.convertLocalToSceneCoordinates(cell.getWidth() / 2, cell.getHeight() / 2);
-			pGame.touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p[0], p[1]);
-			if (i == pCells.length - 1) {
-				pGame.touch(MotionEvent.ACTION_UP, p[0], p[1]);
-			}
-		}
-	}
-
-	private static ButtonSprite button(IEntity pRoot, String pLabel) {
-		List<ButtonSprite> found = buttons(pRoot, pLabel);
-		return found.isEmpty() ? null : found.get(0);
 	}
 
 	private static List<ButtonSprite> buttons(IEntity pRoot, String pLabel) {

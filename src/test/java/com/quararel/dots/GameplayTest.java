@@ -2,30 +2,22 @@ package com.quararel.dots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
 import com.quararel.dots.gamemode.BankPowerupsScene;
-import com.quararel.dots.utils.DailyBonus;
 import com.quararel.dots.utils.PowerUpBuy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.shape.IAreaShape;
-import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 6 (play, with issues 6 and 7: the board settles, a touch reaches its cell) and 8
@@ -44,10 +36,10 @@ public class GameplayTest {
 
 		// A press selects the dot of the touched cell, with that cell's row and column.
 		for (int[] cell : new int[][] { { 1, 4 }, { 4, 1 } }) {
-			float[] p = centre(board, cell[0], cell[1]);
+			float[] p = GameDriver.centre(board, cell[0], cell[1]);
 			game.touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
 			assertEquals(Arrays.asList(new Point(cell[0], cell[1])), board.listOfSelectedCells);
-			assertEquals(Arrays.asList(dotIn(board, cell[0], cell[1])), board.listOfSelectedDots);
+			assertEquals(Arrays.asList(GameDriver.dotIn(board, cell[0], cell[1])), board.listOfSelectedDots);
 			// Released alone, one dot scores nothing and stays.
 			game.touch(MotionEvent.ACTION_UP, p[0], p[1]);
 			assertTrue(board.listOfSelectedDots.isEmpty());
@@ -62,16 +54,16 @@ public class GameplayTest {
 	public void aTrailOfOneColourScoresRemovesAndRefills() {
 		GameDriver game = startGame();
 		GameFrameEntity board = ((GameScene) game.scene()).gameFrameEntity;
-		int[][] pair = samePair(board);
-		CustomTile first = dotIn(board, pair[0][0], pair[0][1]);
-		CustomTile second = dotIn(board, pair[1][0], pair[1][1]);
+		int[][] pair = GameDriver.samePair(board);
+		CustomTile first = GameDriver.dotIn(board, pair[0][0], pair[0][1]);
+		CustomTile second = GameDriver.dotIn(board, pair[1][0], pair[1][1]);
 
 		// Stepping back onto the previous cell undoes the step: one dot left, nothing scored.
-		trail(game, board, pair[0], pair[1], pair[0]);
+		game.trail(board, pair[0], pair[1], pair[0]);
 		assertEquals(0, board.coins);
 		assertEquals(36, board.listOfDots.size());
 
-		trail(game, board, pair[0], pair[1]);
+		game.trail(board, pair[0], pair[1]);
 		assertEquals(2, board.coins);
 		assertEquals(1, board.movesNumber);
 		assertEquals("2", ((GameScene) game.scene()).headerGamePlay.coinsText.getText().toString());
@@ -105,10 +97,10 @@ public class GameplayTest {
 		}
 
 		// Neither a diagonal step nor one onto another colour joins the trail: one dot, no score.
-		trail(game, board, square[0], square[2], new int[] { 2, 1 });
+		game.trail(board, square[0], square[2], new int[] { 2, 1 });
 		assertEquals(0, board.coins);
 
-		trail(game, board, square[0], square[1], square[2], square[3], square[0]);
+		game.trail(board, square[0], square[1], square[2], square[3], square[0]);
 		assertEquals(7, board.coins);
 		assertTaken(board, colour, others);
 		game.run(3);
@@ -127,7 +119,7 @@ public class GameplayTest {
 				row[c] = new int[] { 0, c };
 			}
 			paint(board, 2, row);
-			trail(game, board, row);
+			game.trail(board, row);
 			coins += length;
 			assertEquals(coins, board.coins);
 			game.run(0.3);
@@ -153,8 +145,8 @@ public class GameplayTest {
 		}
 
 		// A combo fills the meter by its dots; it then drains by one a second.
-		int[][] pair = samePair(board);
-		trail(game, board, pair);
+		int[][] pair = GameDriver.samePair(board);
+		game.trail(board, pair);
 		assertEquals(2f, GameDriver.<Float>field(board, "rageMeter"), 0.05f);
 		assertEquals(2f / 30, bar.getScaleX(), 0.01f);
 		game.run(1);
@@ -168,7 +160,7 @@ public class GameplayTest {
 			dot.setGemType(3);
 		}
 		int[][] square = { { 0, 0 }, { 0, 1 }, { 1, 1 }, { 1, 0 }, { 0, 0 } };
-		trail(game, board, square);
+		game.trail(board, square);
 		assertEquals(2 + 36, board.coins);
 		assertTrue(GameDriver.<Boolean>field(board, "isInRageMode"));
 		game.run(3);
@@ -177,7 +169,7 @@ public class GameplayTest {
 
 		// In rage a pair pays double.
 		paint(board, 4, new int[] { 5, 0 }, new int[] { 5, 1 });
-		trail(game, board, new int[] { 5, 0 }, new int[] { 5, 1 });
+		game.trail(board, new int[] { 5, 0 }, new int[] { 5, 1 });
 		assertEquals(38 + 4, board.coins);
 
 		// Rage lasts 10 s, then the meter is empty and coins are single again.
@@ -185,7 +177,7 @@ public class GameplayTest {
 		assertFalse(GameDriver.<Boolean>field(board, "isInRageMode"));
 		assertEquals(0f, GameDriver.<Float>field(board, "rageMeter"), 0.05f);
 		paint(board, 4, new int[] { 5, 0 }, new int[] { 5, 1 });
-		trail(game, board, new int[] { 5, 0 }, new int[] { 5, 1 });
+		game.trail(board, new int[] { 5, 0 }, new int[] { 5, 1 });
 		assertEquals(42 + 2, board.coins);
 	}
 
@@ -198,22 +190,22 @@ public class GameplayTest {
 
 		// +5 s: the clock and the header gain five seconds, one of five is used.
 		int time = scene.time;
-		tapNow(game, powerups.powerupTimeInc);
+		game.tapNow(powerups.powerupTimeInc);
 		assertEquals(time + 5, scene.time);
 		assertEquals(String.valueOf(time + 5), scene.headerGamePlay.timeText.getText().toString());
-		assertEquals(4, prefs().getInt(PowerUpBuy.POWERUP_TIME_MOVE_PURCHASE.spKey, -1));
+		assertEquals(4, GameDriver.prefs().getInt(PowerUpBuy.POWERUP_TIME_MOVE_PURCHASE.spKey, -1));
 		assertEquals("4", GameDriver.texts(powerups.powerupTimeInc).get(0));
 
 		// Colour bomb: armed by its button, a second press disarms it.
-		tapNow(game, powerups.powerupEvapurateAll);
+		game.tapNow(powerups.powerupEvapurateAll);
 		assertEquals(GameScene.PickingColor, GameScene.state);
 		assertTrue(scene.getChildScene() instanceof PowerUpRemoveColorSubScene);
-		tapNow(game, powerups.powerupEvapurateAll);
+		game.tapNow(powerups.powerupEvapurateAll);
 		assertEquals(GameScene.Nothing, GameScene.state);
 		assertFalse(scene.hasChildScene());
 		// Armed again, a touched dot takes every dot of its colour.
-		tapNow(game, powerups.powerupEvapurateAll);
-		int colour = dotIn(board, 2, 3).gemType;
+		game.tapNow(powerups.powerupEvapurateAll);
+		int colour = GameDriver.dotIn(board, 2, 3).gemType;
 		List<CustomTile> ofColour = new ArrayList<CustomTile>();
 		for (CustomTile dot : board.listOfDots) {
 			if (dot.gemType == colour) {
@@ -227,19 +219,19 @@ public class GameplayTest {
 		assertTaken(board, ofColour, others);
 		assertEquals(GameScene.Nothing, GameScene.state);
 		assertFalse(scene.hasChildScene());
-		assertEquals(4, prefs().getInt(PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE.spKey, -1));
+		assertEquals(4, GameDriver.prefs().getInt(PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE.spKey, -1));
 		game.run(3);
 		assertSettled(game, board);
 
 		// Twin laser: row 1 and column 4 go, 11 dots.
 		int coins = board.coins;
-		tapNow(game, powerups.powerupEvapurate);
+		game.tapNow(powerups.powerupEvapurate);
 		assertEquals(GameScene.PickingRowColumn, GameScene.state);
 		List<CustomTile> hit = new ArrayList<CustomTile>();
 		for (int i = 0; i < 6; i++) {
-			hit.add(dotIn(board, 1, i));
+			hit.add(GameDriver.dotIn(board, 1, i));
 			if (i != 1) {
-				hit.add(dotIn(board, i, 4));
+				hit.add(GameDriver.dotIn(board, i, 4));
 			}
 		}
 		others = new ArrayList<CustomTile>(board.listOfDots);
@@ -248,7 +240,7 @@ public class GameplayTest {
 		assertEquals(coins + 11, board.coins);
 		assertTaken(board, hit, others);
 		assertEquals(GameScene.Nothing, GameScene.state);
-		assertEquals(4, prefs().getInt(PowerUpBuy.POWERUP_ROW_COLUMN_PURCHASE.spKey, -1));
+		assertEquals(4, GameDriver.prefs().getInt(PowerUpBuy.POWERUP_ROW_COLUMN_PURCHASE.spKey, -1));
 		game.run(3);
 		assertSettled(game, board);
 	}
@@ -259,7 +251,7 @@ public class GameplayTest {
 			@Override
 			public void run() {
 				// An earlier play used every power-up up.
-				prefs().edit().putInt(PowerUpBuy.POWERUP_TIME_MOVE_PURCHASE.spKey, 0)
+				GameDriver.prefs().edit().putInt(PowerUpBuy.POWERUP_TIME_MOVE_PURCHASE.spKey, 0)
 						.putInt(PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE.spKey, 0)
 						.putInt(PowerUpBuy.POWERUP_ROW_COLUMN_PURCHASE.spKey, 0).commit();
 			}
@@ -268,7 +260,7 @@ public class GameplayTest {
 		Powerups powerups = scene.powerups;
 		for (Sprite button : new Sprite[] { powerups.powerupTimeInc, powerups.powerupEvapurateAll, powerups.powerupEvapurate }) {
 			int time = scene.time;
-			tapNow(game, button);
+			game.tapNow(button);
 			assertTrue(scene.getChildScene() instanceof BankPowerupsScene);
 			assertEquals(GameScene.Nothing, GameScene.state);
 			assertEquals(time, scene.time);
@@ -282,10 +274,6 @@ public class GameplayTest {
 	// Helpers
 	// ===========================================================
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-	}
-
 	/** From the launcher to a settled board: Play as Guest (bonus already taken today), Play. */
 	private static GameDriver startGame() {
 		return startGame(null);
@@ -293,30 +281,14 @@ public class GameplayTest {
 
 	/** pBeforePlay runs at the main menu, to leave the preferences as earlier play would. */
 	private static GameDriver startGame(Runnable pBeforePlay) {
-		prefs().edit().putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy")).putBoolean("isFirstLaunch", false).commit();
-		GameDriver game = GameDriver.start();
-		game.tap(button(game.scene(), "Play as Guest"));
-		assertEquals(MainMenuNewScene.class, game.scene().getClass());
+		GameDriver game = GameDriver.startAtMenu(false);
 		if (pBeforePlay != null) {
 			pBeforePlay.run();
 		}
-		game.tap(button(game.scene(), "Play"));
+		game.tap(GameDriver.button(game.scene(), "Play"));
 		assertEquals(GameScene.class, game.scene().getClass());
 		game.run(3);
 		return game;
-	}
-
-	private static ButtonSprite button(IEntity pRoot, String pLabel) {
-		if (pRoot instanceof ButtonSprite && GameDriver.texts(pRoot).contains(pLabel)) {
-			return (ButtonSprite) pRoot;
-		}
-		for (int i = 0; i < pRoot.getChildCount(); i++) {
-			ButtonSprite found = button(pRoot.getChildByIndex(i), pLabel);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Issue 6: within 10 s every dot comes to rest, every cell holding exactly one dot. */
@@ -328,7 +300,7 @@ public class GameplayTest {
 		assertFalse("dot still moving", moving(pBoard));
 		for (int r = 0; r < 6; r++) {
 			for (int c = 0; c < 6; c++) {
-				dotIn(pBoard, r, c);
+				GameDriver.dotIn(pBoard, r, c);
 			}
 		}
 	}
@@ -351,34 +323,6 @@ public class GameplayTest {
 		assertEquals(36, pBoard.listOfDots.size());
 	}
 
-	private static CustomTile dotIn(GameFrameEntity pBoard, int pRow, int pCol) {
-		CustomTile found = null;
-		for (CustomTile dot : pBoard.listOfDots) {
-			if (pBoard.rects[pRow][pCol].collidesWith(dot)) {
-				assertTrue("two dots in cell " + pRow + "," + pCol, found == null);
-				found = dot;
-			}
-		}
-		assertNotNull("no dot in cell " + pRow + "," + pCol, found);
-		return found;
-	}
-
-	/** Two neighbouring cells whose dots share a colour (the board starts with such pairs). */
-	private static int[][] samePair(GameFrameEntity pBoard) {
-		for (int r = 0; r < 6; r++) {
-			for (int c = 0; c < 6; c++) {
-				int colour = dotIn(pBoard, r, c).gemType;
-				if (c < 5 && dotIn(pBoard, r, c + 1).gemType == colour) {
-					return new int[][] { { r, c }, { r, c + 1 } };
-				}
-				if (r < 5 && dotIn(pBoard, r + 1, c).gemType == colour) {
-					return new int[][] { { r, c }, { r + 1, c } };
-				}
-			}
-		}
-		throw new AssertionError("no two neighbours of one colour");
-	}
-
 	/**
 	 * Gives the dots of these cells one colour (through the game's own setGemType), where a
 	 * combo's shape cannot be left to the random board.
@@ -386,36 +330,16 @@ public class GameplayTest {
 	private static List<CustomTile> paint(GameFrameEntity pBoard, int pColour, int[]... pCells) {
 		List<CustomTile> dots = new ArrayList<CustomTile>();
 		for (int[] cell : pCells) {
-			CustomTile dot = dotIn(pBoard, cell[0], cell[1]);
+			CustomTile dot = GameDriver.dotIn(pBoard, cell[0], cell[1]);
 			dot.setGemType(pColour);
 			dots.add(dot);
 		}
 		return dots;
 	}
 
-	private static float[] centre(GameFrameEntity pBoard, int pRow, int pCol) {
-		GridRect cell = pBoard.rects[pRow][pCol];
-		return cell.convertLocalToSceneCoordinates(cell.getWidth() / 2, cell.getHeight() / 2);
-	}
-
-	/** A tap in the middle of a shape, with no looper time after it. */
-	private static void tapNow(GameDriver pGame, IAreaShape pShape) {
-		float[] p = pShape.convertLocalToSceneCoordinates(pShape.getWidth() / 2, pShape.getHeight() / 2);
-		pGame.tap(p[0], p[1]);
-	}
-
 	private static void tapCell(GameDriver pGame, GameFrameEntity pBoard, int pRow, int pCol) {
-		float[] p = centre(pBoard, pRow, pCol);
+		float[] p = GameDriver.centre(pBoard, pRow, pCol);
 		pGame.tap(p[0], p[1]);
 	}
 
-	/** A finger down on the first cell, moved through the others, lifted on the last. */
-	private static void trail(GameDriver pGame, GameFrameEntity pBoard, int[]... pCells) {
-		for (int i = 0; i < pCells.length; i++) {
-			float[] p = centre(pBoard, pCells[i][0], pCells[i][1]);
-			pGame.touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p[0], p[1]);
-		}
-		float[] last = centre(pBoard, pCells[pCells.length - 1][0], pCells[pCells.length - 1][1]);
-		pGame.touch(MotionEvent.ACTION_UP, last[0], last[1]);
-	}
 }

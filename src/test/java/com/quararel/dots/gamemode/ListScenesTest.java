@@ -9,16 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import com.google.android.gms.games.GamesClient;
-import com.quararel.dots.CustomTile;
 import com.quararel.dots.GameDriver;
 import com.quararel.dots.GameFrameEntity;
 import com.quararel.dots.GameScene;
-import com.quararel.dots.GridRect;
-import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.scroller.ScrollEntity;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.DailyBonus;
@@ -54,12 +50,12 @@ public class ListScenesTest {
 	/** Job 15: the five best scores with their dates; Challenge posts the best, at most 5 sent a day. */
 	@Test
 	public void scoresShowFiveBestWithDatesAndChallengeUpToFiveADay() {
-		GameDriver game = menu(true);
+		GameDriver game = GameDriver.startAtMenu(true);
 		for (int score : new int[] { 30, 50, 10, 40, 20, 60 }) {
 			SPManager.getSharedInstance().saveScoreAndUpdateSPrefs(score);
 		}
 		String today = DailyBonus.getCurrentDate("dd-MM-yyyy");
-		prefs().edit().putString("challengeDoneLatestOnDate", today).putInt("numberOfChallengesDoneOnLatestDate", 3).commit();
+		GameDriver.prefs().edit().putString("challengeDoneLatestOnDate", today).putInt("numberOfChallengesDoneOnLatestDate", 3).commit();
 		ScoreScene scores = (ScoreScene) open(game, "score", 1);
 
 		assertEquals("60", ((Text) GameDriver.field(scores, "bestScoreText")).getText().toString());
@@ -94,8 +90,8 @@ public class ListScenesTest {
 	 */
 	@Test
 	public void achievementsShowFortyFourCardsTheGoogleHeaderAndShare() {
-		GameDriver game = menu(false);
-		prefs().edit().putInt(MyAchievementsUtils.getSPKeyFor(MyAchievementData.Action.HEARTS), 200).commit();
+		GameDriver game = GameDriver.startAtMenu(false);
+		GameDriver.prefs().edit().putInt(MyAchievementsUtils.getSPKeyFor(MyAchievementData.Action.HEARTS), 200).commit();
 		AchievementsScene achievements = (AchievementsScene) open(game, "achievements", 10);
 
 		// 200 hearts: King (2), Queen (3) and Jack (4) of Hearts, 200 + 100 + 50 dots.
@@ -105,7 +101,7 @@ public class ListScenesTest {
 			int region = (i >= 1 && i <= 3) ? 0 : 1;
 			assertSame("card " + (i + 1), game.activity.mResourcesAchievementsTextureRegionLibrary.get(region), cards.get(i).getTextureRegion());
 		}
-		assertEquals(350, prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0));
+		assertEquals(350, GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0));
 
 		IAreaShape header = GameDriver.field(achievements, "barGameMode");
 		game.tap(header);
@@ -143,8 +139,8 @@ public class ListScenesTest {
 	 */
 	@Test
 	public void avatarSelectedChangesScoringAndIsShared() {
-		GameDriver game = menu(true);
-		prefs().edit().putInt(MyAchievementsUtils.getSPKeyFor(MyAchievementData.Action.JACK_ACHIEVEMENTS), 4).commit();
+		GameDriver game = GameDriver.startAtMenu(true);
+		GameDriver.prefs().edit().putInt(MyAchievementsUtils.getSPKeyFor(MyAchievementData.Action.JACK_ACHIEVEMENTS), 4).commit();
 		game.tap((IAreaShape) GameDriver.field(game.scene(), "changeAvatar"));
 		AvatarScene avatars = (AvatarScene) game.scene();
 		game.run(10);
@@ -154,11 +150,11 @@ public class ListScenesTest {
 		assertTrue(selected[0].isVisible());
 
 		game.tap(select[1]);
-		assertEquals(0, prefs().getInt("activeAvatar", 0));
+		assertEquals(0, GameDriver.prefs().getInt("activeAvatar", 0));
 		assertTrue(selected[0].isVisible());
 
 		tapInList(game, avatars, select[17]);
-		assertEquals(17, prefs().getInt("activeAvatar", 0));
+		assertEquals(17, GameDriver.prefs().getInt("activeAvatar", 0));
 		assertTrue(selected[17].isVisible());
 		assertFalse(select[17].isVisible());
 		assertTrue(select[0].isVisible());
@@ -173,9 +169,9 @@ public class ListScenesTest {
 		game.tap((IAreaShape) GameDriver.field(game.scene(), "play"));
 		GameFrameEntity board = ((GameScene) game.scene()).gameFrameEntity;
 		game.run(3);
-		int[][] pair = samePair(board);
-		float[] from = centre(board, pair[0]);
-		float[] to = centre(board, pair[1]);
+		int[][] pair = GameDriver.samePair(board);
+		float[] from = GameDriver.centre(board, pair[0][0], pair[0][1]);
+		float[] to = GameDriver.centre(board, pair[1][0], pair[1][1]);
 		game.touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
 		game.touch(MotionEvent.ACTION_MOVE, to[0], to[1]);
 		game.touch(MotionEvent.ACTION_UP, to[0], to[1]);
@@ -185,7 +181,7 @@ public class ListScenesTest {
 	/** Issue 7: a drag moves a list scene's content with the finger and stops at both ends. */
 	@Test
 	public void dragScrollsAListAndStopsAtItsEnds() {
-		GameDriver game = menu(false);
+		GameDriver game = GameDriver.startAtMenu(false);
 		AchievementsScene achievements = (AchievementsScene) open(game, "achievements", 10);
 		IEntity content = GameDriver.field(achievements, "gameModeBg");
 		float max = (Float) GameDriver.field(GameDriver.field(achievements, "scrollEntity"), "maxScroll");
@@ -217,7 +213,7 @@ public class ListScenesTest {
 	 */
 	@Test
 	public void signInPromptCancelsOrSignsInAndRunsTheRememberedAction() {
-		GameDriver game = menu(false);
+		GameDriver game = GameDriver.startAtMenu(false);
 		ScoreScene scores = (ScoreScene) open(game, "score", 1);
 		IAreaShape leaderboard = GameDriver.field(scores, "globalHighScoreBar");
 
@@ -249,24 +245,6 @@ public class ListScenesTest {
 		assertNull(shadowOf(game.activity).getNextStartedActivityForResult());
 	}
 
-	private static SharedPreferences prefs() {
-		return SPManager.getSharedInstance().getSharedPrefs();
-	}
-
-	/** From the app's start (signing in with the Welcome's Google button or not) to the main menu. */
-	private static GameDriver menu(boolean pSignIn) {
-		GameDriver game = GameDriver.start();
-		prefs().edit().putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy")).putBoolean("isFirstLaunch", false).commit();
-		game.run(1);
-		if (pSignIn) {
-			game.tap((IAreaShape) GameDriver.field(game.scene(), "googlePlusLoginSprite"));
-			assertTrue(game.activity.isUserSignedIn());
-		}
-		game.tap((IAreaShape) GameDriver.field(game.scene(), "playAsGuestButton"));
-		assertEquals(MainMenuNewScene.class, game.scene().getClass());
-		return game;
-	}
-
 	/** Main menu, More, then one of its buttons; pSeconds for the scene's list to come in. */
 	private static Scene open(GameDriver game, String pButton, double pSeconds) {
 		game.tap((IAreaShape) GameDriver.field(game.scene(), "more"));
@@ -295,35 +273,4 @@ public class ListScenesTest {
 		game.tap(pButton);
 	}
 
-	private static CustomTile dotIn(GameFrameEntity pBoard, int pRow, int pCol) {
-		GridRect[][] rects = GameDriver.field(pBoard, "rects");
-		List<CustomTile> dots = GameDriver.field(pBoard, "listOfDots");
-		for (CustomTile dot : dots) {
-			if (rects[pRow][pCol].collidesWith(dot)) {
-				return dot;
-			}
-		}
-		throw new AssertionError("no dot in " + pRow + "," + pCol);
-	}
-
-	/** Two neighbouring cells whose dots share a colour (the game starts the board with such pairs). */
-	private static int[][] samePair(GameFrameEntity pBoard) {
-		for (int r = 0; r < 6; r++) {
-			for (int c = 0; c < 6; c++) {
-				int colour = dotIn(pBoard, r, c).gemType;
-				if (c < 5 && dotIn(pBoard, r, c + 1).gemType == colour) {
-					return new int[][] { { r, c }, { r, c + 1 } };
-				}
-				if (r < 5 && dotIn(pBoard, r + 1, c).gemType == colour) {
-					return new int[][] { { r, c }, { r + 1, c } };
-				}
-			}
-		}
-		throw new AssertionError("no two neighbours of one colour");
-	}
-
-	private static float[] centre(GameFrameEntity pBoard, int[] pCell) {
-		GridRect cell = ((GridRect[][]) GameDriver.field(pBoard, "rects"))[pCell[0]][pCell[1]];
-		return cell.convertLocalToSceneCoordinates(cell.getWidth() / 2, cell.getHeight() / 2);
-	}
 }

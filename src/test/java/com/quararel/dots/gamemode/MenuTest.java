@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.quararel.dots.GameDriver;
 import com.quararel.dots.GameScene;
 import com.quararel.dots.MainMenuNewScene;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 
 import org.andengine.entity.scene.Scene;
@@ -24,7 +20,6 @@ import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 4 (main menu), 5 (difficulty) and 20 (exit), each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +27,8 @@ public class MenuTest {
 
 	@Test
 	public void mainMenuShowsLevelDifficultyAvatarAndOpensItsScenes() {
-		prefs().edit().putInt("currentLevel", 7).putInt("activeAvatar", 2).commit();
-		GameDriver game = startAtMenu();
+		GameDriver.prefs().edit().putInt("currentLevel", 7).putInt("activeAvatar", 2).commit();
+		GameDriver game = GameDriver.startAtMenu(false);
 		MainMenuNewScene menu = (MainMenuNewScene) game.scene();
 
 		List<String> texts = GameDriver.texts(menu);
@@ -73,7 +68,7 @@ public class MenuTest {
 	/** Also the issue-3 check: touches and looper time lead to a difficulty the game stores and shows. */
 	@Test
 	public void difficultySelectIsStoredAndShownByTheMenu() {
-		GameDriver game = startAtMenu();
+		GameDriver game = GameDriver.startAtMenu(false);
 		game.tap((IAreaShape) GameDriver.field(game.scene(), "hard"));
 		Scene scene = game.scene();
 		game.run(1);
@@ -81,14 +76,14 @@ public class MenuTest {
 		assertShown(scene, "easyActivated", "hardUnactivated");
 
 		game.tap((IAreaShape) GameDriver.field(scene, "hardUnactivated"));
-		assertEquals(1, prefs().getInt("activeDifficulty", -1));
-		assertEquals(0, prefs().getInt("hardModeState", -1));
-		assertEquals(1, prefs().getInt("easyModeState", -1));
+		assertEquals(1, GameDriver.prefs().getInt("activeDifficulty", -1));
+		assertEquals(0, GameDriver.prefs().getInt("hardModeState", -1));
+		assertEquals(1, GameDriver.prefs().getInt("easyModeState", -1));
 		assertShown(scene, "easyUnactivated", "hardActivated");
 		// Tapping the selected one changes nothing.
 		game.tap((IAreaShape) GameDriver.field(scene, "hardActivated"));
 		assertSame(scene, game.scene());
-		assertEquals(1, prefs().getInt("activeDifficulty", -1));
+		assertEquals(1, GameDriver.prefs().getInt("activeDifficulty", -1));
 
 		game.tap((IAreaShape) GameDriver.field(scene, "okButton"));
 		assertEquals(MainMenuNewScene.class, game.scene().getClass());
@@ -104,16 +99,16 @@ public class MenuTest {
 		game.run(1);
 		assertShown(scene, "easyUnactivated", "hardActivated");
 		game.tap((IAreaShape) GameDriver.field(scene, "easyUnactivated"));
-		assertEquals(0, prefs().getInt("activeDifficulty", -1));
-		assertEquals(1, prefs().getInt("hardModeState", -1));
-		assertEquals(0, prefs().getInt("easyModeState", -1));
+		assertEquals(0, GameDriver.prefs().getInt("activeDifficulty", -1));
+		assertEquals(1, GameDriver.prefs().getInt("hardModeState", -1));
+		assertEquals(0, GameDriver.prefs().getInt("easyModeState", -1));
 		game.tap((IAreaShape) GameDriver.field(scene, "okButton"));
 		assertTrue(GameDriver.texts(game.scene()).contains("Easy"));
 	}
 
 	@Test
 	public void backOnMenuAsksToExit_cancelCloses_exitFinishes() {
-		GameDriver game = startAtMenu();
+		GameDriver game = GameDriver.startAtMenu(false);
 		MainMenuNewScene menu = (MainMenuNewScene) game.scene();
 
 		game.activity.onBackPressed();
@@ -140,20 +135,6 @@ public class MenuTest {
 	}
 
 	// --- helpers -------------------------------------------------------------------------------
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-	}
-
-	/** Starts the app as on a day already played (no bonus), and plays as guest to the main menu. */
-	private static GameDriver startAtMenu() {
-		prefs().edit().putString("lastDay", new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime())).commit();
-		GameDriver game = GameDriver.start();
-		game.run(1);
-		game.tap((IAreaShape) GameDriver.field(game.scene(), "playAsGuestButton"));
-		assertEquals(MainMenuNewScene.class, game.scene().getClass());
-		return game;
-	}
 
 	/** Exactly the two named buttons of the difficulty rows are visible and take touches. */
 	private static void assertShown(Scene pScene, String pEasy, String pHard) {

@@ -10,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.quararel.dots.GameDriver;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.R;
 import com.quararel.dots.utils.AppConsts;
-import com.quararel.dots.utils.DailyBonus;
 import com.quararel.dots.utils.MyAchievementData;
-import com.quararel.dots.utils.SPManager;
 
 import java.util.Arrays;
 
@@ -35,11 +32,11 @@ public class MoreTest {
 	/** Job 11: each More button opens its scene (Back returns to the menu), Rate Us its dialog, Tutorial its child scene. */
 	@Test
 	public void moreButtonsOpenTheirScenes() {
-		GameDriver game = menu();
+		GameDriver game = GameDriver.startAtMenu(false);
 		String[] buttons = { "change_theme", "bank", "bankPowerup", "score", "achievements" };
 		Class<?>[] scenes = { ChangeThemeScene.class, BankScene.class, BankPowerupsScene.class, ScoreScene.class, AchievementsScene.class };
 		for (int i = 0; i < buttons.length; i++) {
-			tap(game, more(game), buttons[i]);
+			game.tap(more(game), buttons[i]);
 			assertEquals(buttons[i], scenes[i], game.scene().getClass());
 			game.activity.onBackPressed();
 			game.run(1);
@@ -47,13 +44,13 @@ public class MoreTest {
 		}
 
 		MoreScene more = more(game);
-		tap(game, more, "rateus");
+		game.tap(more, "rateus");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof RateUsDialog);
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.remindLaterBtn).performClick();
 
-		tap(game, more, "tutorial");
+		game.tap(more, "tutorial");
 		assertTrue(more.getChildScene() instanceof TutorialScene);
 		assertSame(more, game.scene().getChildScene());
 	}
@@ -61,16 +58,16 @@ public class MoreTest {
 	/** Job 18: Remind Later only closes; Rate opens the store page, closes, and its achievement unlocks with its reward. */
 	@Test
 	public void rateUsOpensTheStorePageAndCountsTheAchievement() {
-		GameDriver game = menu();
+		GameDriver game = GameDriver.startAtMenu(false);
 		MoreScene more = more(game);
-		tap(game, more, "rateus");
+		game.tap(more, "rateus");
 		Dialog later = ShadowDialog.getLatestDialog();
 		later.findViewById(R.id.remindLaterBtn).performClick();
 		assertFalse(later.isShowing());
 		assertNull(shadowOf(game.activity).getNextStartedActivity());
-		assertFalse(prefs().getBoolean("rateUsDone", false));
+		assertFalse(GameDriver.prefs().getBoolean("rateUsDone", false));
 
-		tap(game, more, "rateus");
+		game.tap(more, "rateus");
 		Dialog rate = ShadowDialog.getLatestDialog();
 		assertNotSame(later, rate);
 		rate.findViewById(R.id.rateUsBtn).performClick();
@@ -78,32 +75,32 @@ public class MoreTest {
 		Intent store = shadowOf(game.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.quararel.dots", store.getDataString());
-		assertTrue(prefs().getBoolean("rateUsDone", false));
+		assertTrue(GameDriver.prefs().getBoolean("rateUsDone", false));
 
 		// The next look at the achievements counts the rating: "CheerLeader Dita" (Rate Dots) and its 200 dots.
 		MyAchievementData rateDots = MyAchievementData.MY_ACHIEVEMENT_DATAS[19];
 		assertFalse(MyAchievementsUtils.isAchievementUnlocked(rateDots));
-		tap(game, more, "achievements");
+		game.tap(more, "achievements");
 		assertTrue(MyAchievementsUtils.isAchievementUnlocked(rateDots));
-		assertEquals(200, prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0));
+		assertEquals(200, GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0));
 	}
 
 	/** Job 19: three pages slide in one by one (Next, Next), Done closes the tutorial back to More. */
 	@Test
 	public void tutorialShowsThreePagesNextNextDone() {
-		GameDriver game = menu();
+		GameDriver game = GameDriver.startAtMenu(false);
 		MoreScene more = more(game);
-		tap(game, more, "tutorial");
+		game.tap(more, "tutorial");
 		TutorialScene tutorial = (TutorialScene) more.getChildScene();
 		IAreaShape page2 = GameDriver.field(tutorial, "tutorial2");
 		IAreaShape page3 = GameDriver.field(tutorial, "tutorial3");
 		assertEquals(20, ((IAreaShape) GameDriver.field(tutorial, "tutorial1")).getX(), 0.01);
 		assertEquals(480, page2.getX(), 0.01);
 
-		tap(game, tutorial, "nextTutorial1");
+		game.tap(tutorial, "nextTutorial1");
 		assertEquals(20, page2.getX(), 0.01);
 		assertEquals(480, page3.getX(), 0.01);
-		tap(game, tutorial, "nextTutorial2");
+		game.tap(tutorial, "nextTutorial2");
 		assertEquals(20, page3.getX(), 0.01);
 		IAreaShape done = GameDriver.field(tutorial, "nextTutorial3");
 		assertEquals(Arrays.asList("Done"), GameDriver.texts(done));
@@ -116,28 +113,10 @@ public class MoreTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	private static SharedPreferences prefs() {
-		return SPManager.getSharedInstance().getSharedPrefs();
-	}
-
-	/** From the app's start to the main menu: today's bonus already taken, the first game's tutorial seen. */
-	private static GameDriver menu() {
-		GameDriver game = GameDriver.start();
-		prefs().edit().putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy")).putBoolean("isFirstLaunch", false).commit();
-		game.run(1);
-		game.tap((IAreaShape) GameDriver.field(game.scene(), "playAsGuestButton"));
-		assertEquals(MainMenuNewScene.class, game.scene().getClass());
-		return game;
-	}
-
 	/** Taps the menu's More and waits until its list has come in. */
 	private static MoreScene more(GameDriver game) {
-		tap(game, game.scene(), "more");
+		game.tap(game.scene(), "more");
 		return (MoreScene) game.scene().getChildScene();
 	}
 
-	private static void tap(GameDriver game, Object owner, String button) {
-		game.tap((IAreaShape) GameDriver.field(owner, button));
-		game.run(0.5);
-	}
 }

@@ -6,20 +6,16 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.quararel.dots.CustomTile;
 import com.quararel.dots.GameDriver;
 import com.quararel.dots.GameScene;
-import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.inapp.IabHelper;
 import com.quararel.dots.inapp.IabResult;
 import com.quararel.dots.inapp.Purchase;
 import com.quararel.dots.scroller.ScrollEntity;
 import com.quararel.dots.utils.AppConsts;
-import com.quararel.dots.utils.DailyBonus;
-import com.quararel.dots.utils.SPManager;
 
 import java.util.List;
 
@@ -47,14 +43,14 @@ public class ShopTest {
 	 */
 	@Test
 	public void themesAreBoughtWithDotsSelectedAndUsedByTheNextGame() {
-		GameDriver game = menu();
+		GameDriver game = GameDriver.startAtMenu(false);
 		setDots(1500);
 		ChangeThemeScene themes = openThemes(game);
 
 		buy(game, themes, DOTS_THEME_3);
 		assertEquals("You do not have enough dots.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1500, dots());
-		assertEquals(3, prefs().getInt("stateForThemeDotEasy2", 3));
+		assertEquals(3, GameDriver.prefs().getInt("stateForThemeDotEasy2", 3));
 
 		buy(game, themes, DOTS_THEME_2);
 		assertEquals("Unlocked Dots Theme 2 with 1000 dots.", ShadowToast.getTextOfLatestToast());
@@ -72,11 +68,11 @@ public class ShopTest {
 		themes = openThemes(game);
 		ITextureRegion startBg = game.activity.mBgTextureRegion;
 		select(game, themes, DOTS_THEME_2);
-		assertEquals(1, prefs().getInt("activeThemeDotsEasy", 0));
+		assertEquals(1, GameDriver.prefs().getInt("activeThemeDotsEasy", 0));
 		assertShows(themes, DOTS_THEME_2, "activatedSprites");
 		assertShows(themes, 0, "unactivatedSprites");
 		select(game, themes, BACKGROUND_2);
-		assertEquals(1, prefs().getInt("activeThemeBgs", 0));
+		assertEquals(1, GameDriver.prefs().getInt("activeThemeBgs", 0));
 		assertShows(themes, BACKGROUND_2, "activatedSprites");
 		assertShows(themes, 13, "unactivatedSprites");
 		ITextureRegion chosenBg = game.activity.mBgTextureRegion;
@@ -97,14 +93,14 @@ public class ShopTest {
 	/** Job 12: Select right after Buy, in the same visit, selects the theme bought (and charges once). */
 	@Test
 	public void selectRightAfterBuyingSelectsWithoutChargingAgain() {
-		GameDriver game = menu();
+		GameDriver game = GameDriver.startAtMenu(false);
 		setDots(2000);
 		ChangeThemeScene themes = openThemes(game);
 		buy(game, themes, DOTS_THEME_2);
 		assertEquals(1000, dots());
 		select(game, themes, DOTS_THEME_2);
 		assertEquals(1000, dots());
-		assertEquals(1, prefs().getInt("activeThemeDotsEasy", 0));
+		assertEquals(1, GameDriver.prefs().getInt("activeThemeDotsEasy", 0));
 	}
 
 	/**
@@ -113,34 +109,34 @@ public class ShopTest {
 	 */
 	@Test
 	public void bankCreditsDotPacksOnlyWhenPaid() {
-		GameDriver game = menu();
+		GameDriver game = GameDriver.startAtMenu(false);
 		setDots(100);
-		tap(game, more(game), "bank");
+		game.tap(more(game), "bank");
 		BankScene bank = (BankScene) game.scene();
 		game.run(1);
 		assertEquals("100", text(bank, "noOfDotsText"));
 
-		tap(game, bank, "offer1Buy");
+		game.tap(bank, "offer1Buy");
 		assertEquals(100, dots());
 		assertEquals("100", text(bank, "noOfDotsText"));
 
 		ResourceManager.getInstance().mHelper = new PaidIabHelper(game.activity);
 		int[] totals = { 2100, 7100, 17100, 67100 };
 		for (int i = 0; i < 4; i++) {
-			tap(game, bank, "offer" + (i + 1) + "Buy");
+			game.tap(bank, "offer" + (i + 1) + "Buy");
 			assertEquals(totals[i], dots());
 			assertEquals("" + totals[i], text(bank, "noOfDotsText"));
 		}
-		assertEquals(67000, prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS_PURCHASED, 0));
+		assertEquals(67000, GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS_PURCHASED, 0));
 	}
 
 	/** Job 14: +5 for 500/1000 dots, capped at 100 (then refused), "Not enough dots." when short. */
 	@Test
 	public void powerupBankSellsFiveForDotsUpToOneHundred() {
-		GameDriver game = menu();
+		GameDriver game = GameDriver.startAtMenu(false);
 		setDots(2000);
-		prefs().edit().putInt("noOfPowerupsBombColor", 97).commit();
-		tap(game, more(game), "bankPowerup");
+		GameDriver.prefs().edit().putInt("noOfPowerupsBombColor", 97).commit();
+		game.tap(more(game), "bankPowerup");
 		BankPowerupsScene bank = (BankPowerupsScene) game.scene();
 		game.run(1);
 		assertEquals("97", text(bank, "textAmountBomb"));
@@ -148,24 +144,24 @@ public class ShopTest {
 
 		buyPowerup(game, bank, "textAmountBomb");
 		assertEquals("Unlocked Color Bomb/5 with 500 dots.", ShadowToast.getTextOfLatestToast());
-		assertEquals(100, prefs().getInt("noOfPowerupsBombColor", 0));
+		assertEquals(100, GameDriver.prefs().getInt("noOfPowerupsBombColor", 0));
 		assertEquals("100", text(bank, "textAmountBomb"));
 		assertEquals(1500, dots());
 
 		buyPowerup(game, bank, "textAmountBomb");
 		assertEquals("Reached max powerup limit of 100.", ShadowToast.getTextOfLatestToast());
-		assertEquals(100, prefs().getInt("noOfPowerupsBombColor", 0));
+		assertEquals(100, GameDriver.prefs().getInt("noOfPowerupsBombColor", 0));
 		assertEquals(1500, dots());
 
 		buyPowerup(game, bank, "textAmount");
-		assertEquals(10, prefs().getInt("noOfPowerupsTimeMove", 0));
+		assertEquals(10, GameDriver.prefs().getInt("noOfPowerupsTimeMove", 0));
 		assertEquals("10", text(bank, "textAmount"));
 		assertEquals(500, dots());
 		assertEquals("500", text(bank, "noOfDotsText"));
 
 		buyPowerup(game, bank, "textAmountRowColumn");
 		assertEquals("Not enough dots.", ShadowToast.getTextOfLatestToast());
-		assertEquals(5, prefs().getInt("noOfPowerupsRowColumn", 0));
+		assertEquals(5, GameDriver.prefs().getInt("noOfPowerupsRowColumn", 0));
 		assertEquals("5", text(bank, "textAmountRowColumn"));
 		assertEquals(500, dots());
 	}
@@ -184,45 +180,27 @@ public class ShopTest {
 		}
 	}
 
-	private static SharedPreferences prefs() {
-		return SPManager.getSharedInstance().getSharedPrefs();
-	}
-
 	/** The balance an earlier play left. */
 	private static void setDots(int pDots) {
-		prefs().edit().putInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, pDots).commit();
+		GameDriver.prefs().edit().putInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, pDots).commit();
 	}
 
 	private static int dots() {
-		return prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0);
+		return GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0);
 	}
 
 	private static String text(Object pOwner, String pField) {
 		return ((Text) GameDriver.field(pOwner, pField)).getText().toString();
 	}
 
-	private static GameDriver menu() {
-		GameDriver game = GameDriver.start();
-		prefs().edit().putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy")).putBoolean("isFirstLaunch", false).commit();
-		game.run(1);
-		game.tap((IAreaShape) GameDriver.field(game.scene(), "playAsGuestButton"));
-		assertEquals(MainMenuNewScene.class, game.scene().getClass());
-		return game;
-	}
-
 	private static MoreScene more(GameDriver game) {
-		tap(game, game.scene(), "more");
+		game.tap(game.scene(), "more");
 		return (MoreScene) game.scene().getChildScene();
-	}
-
-	private static void tap(GameDriver game, Object owner, String button) {
-		game.tap((IAreaShape) GameDriver.field(owner, button));
-		game.run(0.5);
 	}
 
 	/** More, Change Theme, and the 23 rows dropped in. */
 	private static ChangeThemeScene openThemes(GameDriver game) {
-		tap(game, more(game), "change_theme");
+		game.tap(more(game), "change_theme");
 		ChangeThemeScene themes = (ChangeThemeScene) game.scene();
 		game.run(6);
 		return themes;

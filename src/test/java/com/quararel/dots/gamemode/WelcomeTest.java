@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.quararel.dots.GameDriver;
 import com.quararel.dots.MainMenuNewScene;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 2 (Welcome: guest play, Google sign-in) and 3 (daily bonus), each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +61,8 @@ public class WelcomeTest {
 		// First day: no date stored yet, so the bonus scene opens, pays nothing and stores today.
 		game.tap((IAreaShape) GameDriver.field(welcome, "playAsGuestButton"));
 		assertEquals(DailyBonusScene.class, game.scene().getClass());
-		assertEquals(day(0), prefs().getString("lastDay", null));
-		assertEquals(0, prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0));
+		assertEquals(day(0), GameDriver.prefs().getString("lastDay", null));
+		assertEquals(0, GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0));
 		List<String> texts = GameDriver.texts(game.scene());
 		assertEquals(1, Collections.frequency(texts, "Tomorrow"));
 		assertFalse(texts.contains("Today"));
@@ -74,8 +71,8 @@ public class WelcomeTest {
 		game = restart(game);
 		game.tap((IAreaShape) GameDriver.field(game.scene(), "playAsGuestButton"));
 		assertEquals(MainMenuNewScene.class, game.scene().getClass());
-		assertEquals(0, prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0));
-		assertEquals(day(0), prefs().getString("lastDay", null));
+		assertEquals(0, GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0));
+		assertEquals(day(0), GameDriver.prefs().getString("lastDay", null));
 	}
 
 	@Test
@@ -84,16 +81,16 @@ public class WelcomeTest {
 		GameDriver game = null;
 		for (int streak = 0; streak < 6; streak++) {
 			int dots = 1000 * streak;
-			prefs().edit().putString("lastDay", day(-1)).putInt(STREAK, streak)
+			GameDriver.prefs().edit().putString("lastDay", day(-1)).putInt(STREAK, streak)
 					.putInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, dots).commit();
 			game = restart(game);
 			tapGuestNow(game);
 
 			String at = "stored streak " + streak;
 			assertEquals(at, DailyBonusScene.class, game.scene().getClass());
-			assertEquals(at, dots + pay[streak], prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, -1));
-			assertEquals(at, (streak + 1) % 6, prefs().getInt(STREAK, -1));
-			assertEquals(at, day(0), prefs().getString("lastDay", null));
+			assertEquals(at, dots + pay[streak], GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, -1));
+			assertEquals(at, (streak + 1) % 6, GameDriver.prefs().getInt(STREAK, -1));
+			assertEquals(at, day(0), GameDriver.prefs().getString("lastDay", null));
 			if (streak == 0) {
 				// The background takes no tap during the slide-in.
 				game.tap(240, 400);
@@ -110,25 +107,20 @@ public class WelcomeTest {
 		assertEquals(MainMenuNewScene.class, game.scene().getClass());
 
 		// A missed day: no pay, the streak starts again.
-		prefs().edit().putString("lastDay", day(-2)).putInt(STREAK, 3)
+		GameDriver.prefs().edit().putString("lastDay", day(-2)).putInt(STREAK, 3)
 				.putInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 700).commit();
 		game = restart(game);
 		tapGuestNow(game);
 		assertEquals(DailyBonusScene.class, game.scene().getClass());
-		assertEquals(700, prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, -1));
-		assertEquals(0, prefs().getInt(STREAK, -1));
-		assertEquals(day(0), prefs().getString("lastDay", null));
+		assertEquals(700, GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, -1));
+		assertEquals(0, GameDriver.prefs().getInt(STREAK, -1));
+		assertEquals(day(0), GameDriver.prefs().getString("lastDay", null));
 		game.run(1);
 		assertFalse(GameDriver.texts(game.scene()).contains("Today"));
 		assertEquals(1, Collections.frequency(GameDriver.texts(game.scene()), "Tomorrow"));
 	}
 
 	// --- helpers -------------------------------------------------------------------------------
-
-	/** The game's preferences, as an earlier play left them. */
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
-	}
 
 	/** Today plus pOffset days, in the format the game stores. */
 	private static String day(int pOffset) {
