@@ -14,16 +14,10 @@ import android.app.Activity;
  */
 public class Chartboost {
 
-	private final Activity mActivity;
-	private final String mAppId;
-	private final String mAppSignature;
 	private final Set<String> mCachedLocations = new HashSet<String>();
 	private final List<String> mShownLocations = new ArrayList<String>();
 
 	public Chartboost(final Activity pActivity, final String pAppId, final String pAppSignature) {
-		this.mActivity = pActivity;
-		this.mAppId = pAppId;
-		this.mAppSignature = pAppSignature;
 	}
 
 	public void cacheInterstitial(final String pLocation) {

@@ -103,10 +103,6 @@ public class Engine {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
 	/** The runnable runs at the start of the next tick. */
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		this.mUpdateThreadRunnableHandler.postRunnable(pRunnable);
@@ -166,10 +162,10 @@ public class Engine {
 	public boolean onTouchEvent(final MotionEvent pMotionEvent, final float pX, final float pY) {
 		final int action = pMotionEvent.getActionMasked();
 		final HUD hud = this.mCamera.getHUD();
-		if(hud != null && hud.onSceneTouchEvent(new TouchEvent(pX, pY, action, pMotionEvent))) {
+		if(hud != null && hud.onSceneTouchEvent(new TouchEvent(pX, pY, action))) {
 			return true;
 		}
 		final Scene scene = this.mScene;
-		return scene != null && scene.onSceneTouchEvent(new TouchEvent(this.mCamera.getXMin() + pX, this.mCamera.getYMin() + pY, action, pMotionEvent));
+		return scene != null && scene.onSceneTouchEvent(new TouchEvent(this.mCamera.getXMin() + pX, this.mCamera.getYMin() + pY, action));
 	}
 }

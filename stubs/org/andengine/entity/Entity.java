@@ -42,14 +42,10 @@ public class Entity implements IEntity {
 	private float mScaleY = 1;
 	private float mScaleCenterX;
 	private float mScaleCenterY;
-	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
 	private float mAlpha = 1;
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
 	private int mZIndex;
-	private int mTag = TAG_INVALID;
 	private Object mUserData;
 
 	public Entity() {
@@ -106,13 +102,6 @@ public class Entity implements IEntity {
 	public boolean detachSelf() {
 		final IEntity parent = this.mParent;
 		return parent != null && parent.detachChild(this);
-	}
-
-	@Override
-	public void detachChildren() {
-		for(final IEntity child : new ArrayList<IEntity>(this.mChildren)) {
-			this.detachChild(child);
-		}
 	}
 
 	@Override
@@ -180,28 +169,8 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getRotationCenterX() {
-		return this.mRotationCenterX;
-	}
-
-	@Override
-	public float getRotationCenterY() {
-		return this.mRotationCenterY;
-	}
-
-	@Override
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
 		this.mRotationCenterX = pRotationCenterX;
-		this.mRotationCenterY = pRotationCenterY;
-	}
-
-	@Override
-	public void setRotationCenterX(final float pRotationCenterX) {
-		this.mRotationCenterX = pRotationCenterX;
-	}
-
-	@Override
-	public void setRotationCenterY(final float pRotationCenterY) {
 		this.mRotationCenterY = pRotationCenterY;
 	}
 
@@ -235,16 +204,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setScaleY(final float pScaleY) {
 		this.mScaleY = pScaleY;
-	}
-
-	@Override
-	public float getScaleCenterX() {
-		return this.mScaleCenterX;
-	}
-
-	@Override
-	public float getScaleCenterY() {
-		return this.mScaleCenterY;
 	}
 
 	@Override
@@ -306,30 +265,13 @@ public class Entity implements IEntity {
 	// ===========================================================
 
 	@Override
-	public float getRed() {
-		return this.mRed;
-	}
-
-	@Override
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	@Override
-	public float getBlue() {
-		return this.mBlue;
-	}
-
-	@Override
 	public float getAlpha() {
 		return this.mAlpha;
 	}
 
+	/** Nothing is drawn, so the tint is not kept. */
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 
 	@Override
@@ -359,11 +301,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
-	@Override
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
 	}
@@ -378,14 +315,9 @@ public class Entity implements IEntity {
 		this.mZIndex = pZIndex;
 	}
 
-	@Override
-	public int getTag() {
-		return this.mTag;
-	}
-
+	/** Nothing here reads tags, so none is kept. */
 	@Override
 	public void setTag(final int pTag) {
-		this.mTag = pTag;
 	}
 
 	@Override
@@ -413,28 +345,13 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void clearUpdateHandlers() {
-		this.mUpdateHandlers.clear();
-	}
-
-	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
 	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers.remove(pEntityModifier);
-	}
-
-	@Override
 	public void clearEntityModifiers() {
 		this.mEntityModifiers.clear();
-	}
-
-	@Override
-	public int getEntityModifierCount() {
-		return this.mEntityModifiers.size();
 	}
 
 	@Override
@@ -473,7 +390,7 @@ public class Entity implements IEntity {
 
 	/**
 	 * Back to a fresh state: visible, updating, at the position it was made with, unrotated, unscaled,
-	 * white and opaque; its modifiers and update handlers start over. Children are left as they are.
+	 * opaque; its modifiers and update handlers start over. Children are left as they are.
 	 */
 	@Override
 	public void reset() {
@@ -484,9 +401,6 @@ public class Entity implements IEntity {
 		this.mRotation = 0;
 		this.mScaleX = 1;
 		this.mScaleY = 1;
-		this.mRed = 1;
-		this.mGreen = 1;
-		this.mBlue = 1;
 		this.mAlpha = 1;
 		for(final IEntityModifier entityModifier : this.mEntityModifiers) {
 			entityModifier.reset();

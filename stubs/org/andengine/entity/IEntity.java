@@ -6,12 +6,10 @@ import org.andengine.util.color.Color;
 
 /**
  * Stand-in for AndEngine's IEntity (no renderer): a node of the scene tree with a position, scale
- * and rotation (each around its centre), colour, visibility, z-index, update handlers and entity
+ * and rotation (each around its centre), alpha, visibility, z-index, update handlers and entity
  * modifiers. It declares no size: only shapes have one.
  */
 public interface IEntity extends IUpdateHandler {
-
-	int TAG_INVALID = Integer.MIN_VALUE;
 
 	IEntity getParent();
 
@@ -24,8 +22,6 @@ public interface IEntity extends IUpdateHandler {
 	boolean detachChild(IEntity pEntity);
 
 	boolean detachSelf();
-
-	void detachChildren();
 
 	int getChildCount();
 
@@ -51,15 +47,7 @@ public interface IEntity extends IUpdateHandler {
 
 	void setRotation(float pRotation);
 
-	float getRotationCenterX();
-
-	float getRotationCenterY();
-
 	void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
-
-	void setRotationCenterX(float pRotationCenterX);
-
-	void setRotationCenterY(float pRotationCenterY);
 
 	float getScaleX();
 
@@ -73,21 +61,11 @@ public interface IEntity extends IUpdateHandler {
 
 	void setScaleY(float pScaleY);
 
-	float getScaleCenterX();
-
-	float getScaleCenterY();
-
 	void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
 
 	void setScaleCenterX(float pScaleCenterX);
 
 	void setScaleCenterY(float pScaleCenterY);
-
-	float getRed();
-
-	float getGreen();
-
-	float getBlue();
 
 	float getAlpha();
 
@@ -103,15 +81,11 @@ public interface IEntity extends IUpdateHandler {
 
 	void setVisible(boolean pVisible);
 
-	boolean isIgnoreUpdate();
-
 	void setIgnoreUpdate(boolean pIgnoreUpdate);
 
 	int getZIndex();
 
 	void setZIndex(int pZIndex);
-
-	int getTag();
 
 	void setTag(int pTag);
 
@@ -123,15 +97,9 @@ public interface IEntity extends IUpdateHandler {
 
 	boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
 
-	void clearUpdateHandlers();
-
 	void registerEntityModifier(IEntityModifier pEntityModifier);
 
-	boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
-
 	void clearEntityModifiers();
-
-	int getEntityModifierCount();
 
 	/** @return the point (local to this entity) in scene coordinates, through every parent. */
 	float[] convertLocalToSceneCoordinates(float pX, float pY);

@@ -4,7 +4,5 @@ package org.andengine.util;
  * Stand-in for AndEngine's HorizontalAlign: how the lines of a text line up (nothing is drawn).
  */
 public enum HorizontalAlign {
-	LEFT,
-	CENTER,
-	RIGHT
+	LEFT
 }

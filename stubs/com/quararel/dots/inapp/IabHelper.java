@@ -14,12 +14,10 @@ public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
 	public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
-	/** The app's public key, which checks the signature of the store's answers; no answer comes here. */
-	private final String mSignatureBase64;
 	private boolean mDisposed;
 
+	/** @param pBase64PublicKey the app's key that checks the store's signed answers; none comes here. */
 	public IabHelper(final Context pContext, final String pBase64PublicKey) {
-		this.mSignatureBase64 = pBase64PublicKey;
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener pListener) {

@@ -7,8 +7,4 @@ import org.andengine.audio.BaseAudioEntity;
  * made by MusicFactory.
  */
 public class Music extends BaseAudioEntity {
-
-	public Music(final String pAssetPath) {
-		super(pAssetPath);
-	}
 }

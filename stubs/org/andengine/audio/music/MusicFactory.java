@@ -17,8 +17,7 @@ public class MusicFactory {
 	}
 
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
-		final String path = MusicFactory.sAssetBasePath + pAssetPath;
-		pContext.getAssets().open(path).close();
-		return new Music(path);
+		pContext.getAssets().open(MusicFactory.sAssetBasePath + pAssetPath).close();
+		return new Music();
 	}
 }

@@ -7,8 +7,4 @@ import org.andengine.audio.BaseAudioEntity;
  * state; made by SoundFactory.
  */
 public class Sound extends BaseAudioEntity {
-
-	public Sound(final String pAssetPath) {
-		super(pAssetPath);
-	}
 }

@@ -17,8 +17,7 @@ public class SoundFactory {
 	}
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-		final String path = SoundFactory.sAssetBasePath + pAssetPath;
-		pContext.getAssets().open(path).close();
-		return new Sound(path);
+		pContext.getAssets().open(SoundFactory.sAssetBasePath + pAssetPath).close();
+		return new Sound();
 	}
 }

@@ -1,20 +1,16 @@
 package org.andengine.engine.options;
 
 /**
- * Stand-in for AndEngine's AudioOptions: whether the game uses sounds and music.
+ * Stand-in for AndEngine's AudioOptions: whether the game uses sounds and music. With no sound
+ * device, nothing reads them, so they are not kept.
  */
 public class AudioOptions {
 
-	private boolean mNeedsSound;
-	private boolean mNeedsMusic;
-
 	public AudioOptions setNeedsSound(final boolean pNeedsSound) {
-		this.mNeedsSound = pNeedsSound;
 		return this;
 	}
 
 	public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
-		this.mNeedsMusic = pNeedsMusic;
 		return this;
 	}
 }

@@ -6,10 +6,8 @@ import android.content.pm.ActivityInfo;
  * Stand-in for AndEngine's ScreenOrientation: the orientation the game activity asks Android for.
  */
 public enum ScreenOrientation {
-	LANDSCAPE_FIXED(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE),
 	LANDSCAPE_SENSOR(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE),
-	PORTRAIT_FIXED(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT),
-	PORTRAIT_SENSOR(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+	PORTRAIT_FIXED(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 	private final int mActivityInfoScreenOrientation;
 

@@ -22,16 +22,6 @@ public abstract class DurationEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		return this.mDuration;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
-	}
-
-	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		if(this.mFinished) {
 			return 0;

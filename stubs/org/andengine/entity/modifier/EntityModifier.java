@@ -32,16 +32,6 @@ public abstract class EntityModifier implements IEntityModifier {
 		this.mFinished = false;
 	}
 
-	@Override
-	public void addModifierListener(final IModifierListener<IEntity> pModifierListener) {
-		this.mModifierListeners.add(pModifierListener);
-	}
-
-	@Override
-	public boolean removeModifierListener(final IModifierListener<IEntity> pModifierListener) {
-		return this.mModifierListeners.remove(pModifierListener);
-	}
-
 	protected void onModifierStarted(final IEntity pEntity) {
 		for(final IModifierListener<IEntity> listener : new ArrayList<IModifierListener<IEntity>>(this.mModifierListeners)) {
 			listener.onModifierStarted(this, pEntity);

@@ -26,16 +26,6 @@ public class LoopEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		return (this.mLoopCount == LOOP_CONTINUOUS) ? Float.POSITIVE_INFINITY : this.mEntityModifier.getDuration() * this.mLoopCount;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return this.mEntityModifier.getDuration() * this.mLoop + this.mEntityModifier.getSecondsElapsed();
-	}
-
-	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		if(this.mFinished) {
 			return 0;

@@ -17,24 +17,6 @@ public class SequenceEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		float duration = 0;
-		for(final IEntityModifier entityModifier : this.mEntityModifiers) {
-			duration += entityModifier.getDuration();
-		}
-		return duration;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		float secondsElapsed = 0;
-		for(final IEntityModifier entityModifier : this.mEntityModifiers) {
-			secondsElapsed += entityModifier.getSecondsElapsed();
-		}
-		return secondsElapsed;
-	}
-
-	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		if(this.mFinished) {
 			return 0;

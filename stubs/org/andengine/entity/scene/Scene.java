@@ -3,15 +3,14 @@ package org.andengine.entity.scene;
 import java.util.ArrayList;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.scene.background.IBackground;
 import org.andengine.input.touch.TouchEvent;
 
 /**
  * Stand-in for AndEngine's Scene (no renderer): the root of an entity tree, with an optional child
- * scene, a background, touch areas and a scene touch listener.
+ * scene, touch areas and a scene touch listener.
  * <p>
- * Child scene: its modal draw flag is ignored (nothing is drawn).
+ * Nothing is drawn, so the background and a child scene's modal draw flag are not kept.
  * <p>
  * Update: the scene updates itself (its tree), unless its child scene is modal for update, and then
  * its child scene.
@@ -29,9 +28,6 @@ public class Scene extends Entity {
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
-
-	private IBackground mBackground = new Background(0, 0, 0);
-	private boolean mBackgroundEnabled = true;
 
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
@@ -69,11 +65,9 @@ public class Scene extends Entity {
 	// ===========================================================
 
 	public void setBackground(final IBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
 	}
 
 	// ===========================================================

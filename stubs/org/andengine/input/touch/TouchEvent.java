@@ -1,10 +1,7 @@
 package org.andengine.input.touch;
 
-import android.view.MotionEvent;
-
 /**
- * Stand-in for AndEngine's TouchEvent: one touch in scene coordinates (camera units), with the
- * MotionEvent it came from. The actions have MotionEvent's values.
+ * Stand-in for AndEngine's TouchEvent: one touch in scene coordinates (camera units). The actions have MotionEvent's values.
  */
 public class TouchEvent {
 
@@ -16,13 +13,11 @@ public class TouchEvent {
 	private final float mX;
 	private final float mY;
 	private final int mAction;
-	private final MotionEvent mMotionEvent;
 
-	public TouchEvent(final float pX, final float pY, final int pAction, final MotionEvent pMotionEvent) {
+	public TouchEvent(final float pX, final float pY, final int pAction) {
 		this.mX = pX;
 		this.mY = pY;
 		this.mAction = pAction;
-		this.mMotionEvent = pMotionEvent;
 	}
 
 	public float getX() {

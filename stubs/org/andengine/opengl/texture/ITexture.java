@@ -1,7 +1,7 @@
 package org.andengine.opengl.texture;
 
 /**
- * Stand-in for AndEngine's ITexture (no renderer): a texture knows its pixel size and whether it is loaded.
+ * Stand-in for AndEngine's ITexture (no renderer): a texture knows its pixel size and can be loaded.
  */
 public interface ITexture {
 
@@ -10,6 +10,4 @@ public interface ITexture {
 	int getHeight();
 
 	void load();
-
-	boolean isLoadedToHardware();
 }

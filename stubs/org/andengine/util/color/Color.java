@@ -6,7 +6,6 @@ package org.andengine.util.color;
 public class Color {
 
 	public static final Color WHITE = new Color(1, 1, 1, 1);
-	public static final Color BLACK = new Color(0, 0, 0, 1);
 
 	private final float mRed;
 	private final float mGreen;

@@ -6,20 +6,12 @@ package org.andengine.util.modifier;
  */
 public interface IModifier<T> {
 
-	float getDuration();
-
-	float getSecondsElapsed();
-
 	boolean isFinished();
 
 	/** Starts over: the next update starts it again (and tells its listeners so). */
 	void reset();
 
 	float onUpdate(float pSecondsElapsed, T pItem);
-
-	void addModifierListener(IModifierListener<T> pModifierListener);
-
-	boolean removeModifierListener(IModifierListener<T> pModifierListener);
 
 	interface IModifierListener<T> {
 

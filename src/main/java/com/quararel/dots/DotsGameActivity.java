@@ -244,6 +244,8 @@ public class DotsGameActivity extends SimpleBaseGameActivity {
 
 	@Override
 	public Scene onCreateScene() {
+		// A new start shows no sign-in prompt, so no earlier prompt's action waits for a sign-in.
+		AppConsts.GOOGLE_BEFORE_SIGNIN_ACTION = 0;
 		this.mainMenuMusic.play();
 		return new WelcomeScene();
 	}
@@ -255,13 +257,6 @@ public class DotsGameActivity extends SimpleBaseGameActivity {
 			return true;
 		}
 		return super.onKeyDown(pKeyCode, pEvent);
-	}
-
-	@Override
-	public void onBackPressed() {
-		if(!this.handBackToScene()) {
-			super.onBackPressed();
-		}
 	}
 
 	// ===========================================================
@@ -539,10 +534,6 @@ public class DotsGameActivity extends SimpleBaseGameActivity {
 	}
 
 	private void postChallenge(final int pScore) {
-		if (SPManager.getSharedInstance().getNoOfChallengesDoneToday() >= AppConsts.MAX_NUMBER_OF_CHALLENGES_PER_DAY) {
-			this.displayToast("You have reached max limit of " + AppConsts.MAX_NUMBER_OF_CHALLENGES_PER_DAY + " challenges per day.");
-			return;
-		}
 		this.startActivityForResult(this.mGamesClient.getSendRequestIntent("Can you beat my score of " + pScore + " in " + this.getString(R.string.app_name) + "?"), ResourceManager.REQUEST_CODE_CHALLENGE_SENT);
 	}
 

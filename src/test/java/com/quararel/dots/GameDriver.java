@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.quararel.dots.utils.DailyBonus;
@@ -87,6 +88,12 @@ public class GameDriver {
 			scene = scene.getChildScene();
 		}
 		return scene;
+	}
+
+	/** The Back key, down and up, as Android hands it to the activity. */
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	public void touch(int pAction, float pX, float pY) {

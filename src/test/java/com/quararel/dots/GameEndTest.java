@@ -71,7 +71,7 @@ public class GameEndTest {
 
 		// Back does not leave the end screen; OK (signed out: nothing submitted) shows an ad.
 		game.run(3);
-		game.activity.onBackPressed();
+		game.back();
 		game.tap(GameDriver.button(game.scene(), "OK"));
 		assertEquals(MainMenuNewScene.class, game.scene().getClass());
 		assertEquals(-1, game.activity.mGamesClient.getBestScore(DotsGameActivity.LEADERBOARD_ID));
@@ -98,7 +98,7 @@ public class GameEndTest {
 		game.trail(scene.gameFrameEntity, pair);
 		assertEquals(2, scene.gameFrameEntity.coins);
 
-		game.activity.onBackPressed();
+		game.back();
 		PauseScene pause = (PauseScene) scene.getChildScene();
 		assertNotNull(pause);
 		// Issue 4: the buttons are registered by the slide-in's listener (0.5 s), then the list's.
@@ -117,7 +117,7 @@ public class GameEndTest {
 		game.run(2);
 		assertTrue(scene.time < time);
 
-		game.activity.onBackPressed();
+		game.back();
 		pause = (PauseScene) scene.getChildScene();
 		game.run(2);
 		game.tap(GameDriver.button(pause, "Main Menu"));

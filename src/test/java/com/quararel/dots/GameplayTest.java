@@ -264,7 +264,7 @@ public class GameplayTest {
 			assertTrue(scene.getChildScene() instanceof BankPowerupsScene);
 			assertEquals(GameScene.Nothing, GameScene.state);
 			assertEquals(time, scene.time);
-			game.activity.onBackPressed();
+			game.back();
 			assertFalse(scene.hasChildScene());
 			assertEquals(0f, scene.hud.getY(), 0f);
 		}

@@ -8,13 +8,11 @@ import android.content.Context;
  */
 public class InterstitialAd {
 
-	private final Context mContext;
 	private String mAdUnitId;
 	private boolean mLoaded;
 	private int mShowCount;
 
 	public InterstitialAd(final Context pContext) {
-		this.mContext = pContext;
 	}
 
 	public void setAdUnitId(final String pAdUnitId) {

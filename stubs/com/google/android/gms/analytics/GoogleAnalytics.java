@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for Google Analytics (the served library loads under Robolectric but disables itself
  * without network permissions, sends hits to its server from background threads when it has them,
- * and lets no test see a hit): it hands out trackers that record the hits sent to them.
+ * and lets no test see a hit): it hands out trackers that take hits and keep nothing.
  */
 public class GoogleAnalytics {
 
@@ -22,6 +22,6 @@ public class GoogleAnalytics {
 	}
 
 	public Tracker newTracker(final String pTrackingId) {
-		return new Tracker(pTrackingId);
+		return new Tracker();
 	}
 }

@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
-import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 
 /**
@@ -18,11 +17,6 @@ public class BitmapTexture extends Texture {
 	private final int mHeight;
 
 	public BitmapTexture(final TextureManager pTextureManager, final IInputStreamOpener pInputStreamOpener) throws IOException {
-		this(pTextureManager, pInputStreamOpener, TextureOptions.DEFAULT);
-	}
-
-	public BitmapTexture(final TextureManager pTextureManager, final IInputStreamOpener pInputStreamOpener, final TextureOptions pTextureOptions) throws IOException {
-		super(pTextureManager, pTextureOptions);
 		final int[] size = PNGHeader.readSize(pInputStreamOpener.open());
 		this.mWidth = size[0];
 		this.mHeight = size[1];

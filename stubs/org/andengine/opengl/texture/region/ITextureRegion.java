@@ -9,10 +9,6 @@ public interface ITextureRegion {
 
 	ITexture getTexture();
 
-	float getTextureX();
-
-	float getTextureY();
-
 	float getWidth();
 
 	float getHeight();

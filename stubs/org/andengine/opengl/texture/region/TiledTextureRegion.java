@@ -44,16 +44,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	@Override
-	public float getTextureX() {
-		return this.mTextureRegions[0].getTextureX();
-	}
-
-	@Override
-	public float getTextureY() {
-		return this.mTextureRegions[0].getTextureY();
-	}
-
-	@Override
 	public float getWidth() {
 		return this.mTextureRegions[0].getWidth();
 	}

@@ -30,7 +30,6 @@ import org.andengine.entity.shape.IAreaShape;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,12 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 15, 16, 17 and 21, and issue 7's scrolling: the list scenes and the sign-in prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScenesTest {
-
-	@Before
-	public void processStart() {
-		// A new process remembers no action from an earlier sign-in prompt.
-		AppConsts.GOOGLE_BEFORE_SIGNIN_ACTION = 0;
-	}
 
 	/** Job 15: the five best scores with their dates; Challenge posts the best, at most 5 sent a day. */
 	@Test
@@ -164,7 +157,7 @@ public class ListScenesTest {
 		Intent send = shadowOf(game.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("I am playing Dots as Jack the Giant Killer!", send.getStringExtra(Intent.EXTRA_TEXT));
 
-		game.activity.onBackPressed();
+		game.back();
 		game.run(1);
 		game.tap((IAreaShape) GameDriver.field(game.scene(), "play"));
 		GameFrameEntity board = ((GameScene) game.scene()).gameFrameEntity;
@@ -234,6 +227,24 @@ public class ListScenesTest {
 		game.tap(leaderboard);
 		assertFalse(scores.hasChildScene());
 		assertLeaderboardShown(game);
+	}
+
+	/**
+	 * Issue 14: a prompt cancelled, then its scene left with Back, leaves nothing behind; the next
+	 * start's Welcome sign-in only signs in.
+	 */
+	@Test
+	public void anUnansweredPromptLeavesNoActionForALaterSignIn() {
+		GameDriver game = GameDriver.startAtMenu(false);
+		ScoreScene scores = (ScoreScene) open(game, "score", 1);
+		game.tap((IAreaShape) GameDriver.field(scores, "globalHighScoreBar"));
+		game.tap(touchAreaWithText((Scene) scores.getChildScene(), "Cancel"));
+		game.back();
+
+		GameDriver again = GameDriver.start();
+		again.tap((IAreaShape) GameDriver.field(again.scene(), "googlePlusLoginSprite"));
+		assertTrue(again.activity.isUserSignedIn());
+		assertNull(shadowOf(again.activity).getNextStartedActivityForResult());
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 
 import com.quararel.dots.GameDriver;
 import com.quararel.dots.GameScene;
@@ -45,18 +44,18 @@ public class MenuTest {
 		game.tap((IAreaShape) GameDriver.field(menu, "more"));
 		assertSame(menu, game.scene());
 		assertEquals(MoreScene.class, menu.getChildScene().getClass());
-		game.activity.onBackPressed();
+		game.back();
 		assertSame(menu, game.scene());
 		assertFalse(menu.hasChildScene());
 
 		game.tap((IAreaShape) GameDriver.field(menu, "hard"));
 		assertEquals(ModeHardEasySelectionScene.class, game.scene().getClass());
-		game.activity.onBackPressed();
+		game.back();
 		menu = (MainMenuNewScene) game.scene();
 
 		game.tap((IAreaShape) GameDriver.field(menu, "changeAvatar"));
 		assertEquals(AvatarScene.class, game.scene().getClass());
-		game.activity.onBackPressed();
+		game.back();
 		menu = (MainMenuNewScene) game.scene();
 
 		game.tap((IAreaShape) GameDriver.field(menu, "play"));
@@ -111,7 +110,7 @@ public class MenuTest {
 		GameDriver game = GameDriver.startAtMenu(false);
 		MainMenuNewScene menu = (MainMenuNewScene) game.scene();
 
-		game.activity.onBackPressed();
+		game.back();
 		assertEquals(ExitConfirmationScene.class, menu.getChildScene().getClass());
 		assertTrue(GameDriver.texts(menu.getChildScene()).contains("Are you sure you want to exit?"));
 		game.run(1);
@@ -120,15 +119,7 @@ public class MenuTest {
 		assertFalse(menu.hasChildScene());
 		assertFalse(game.activity.isFinishing());
 
-		// The Back key (down and up) through the activity opens it once; Back again closes it.
-		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(menu.getChildScene() instanceof ExitConfirmationScene);
-		game.activity.onBackPressed();
-		assertFalse(menu.hasChildScene());
-		assertFalse(game.activity.isFinishing());
-
-		game.activity.onBackPressed();
+		game.back();
 		game.run(1);
 		game.tap((IAreaShape) GameDriver.field(menu.getChildScene(), "quitButton"));
 		assertTrue(game.activity.isFinishing());

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 
-	/** Job 11: each More button opens its scene (Back returns to the menu), Rate Us its dialog, Tutorial its child scene. */
+	/** Job 11: each More button opens its scene and Back returns to the menu (Rate Us and Tutorial: jobs 18 and 19). */
 	@Test
 	public void moreButtonsOpenTheirScenes() {
 		GameDriver game = GameDriver.startAtMenu(false);
@@ -38,21 +38,10 @@ public class MoreTest {
 		for (int i = 0; i < buttons.length; i++) {
 			game.tap(more(game), buttons[i]);
 			assertEquals(buttons[i], scenes[i], game.scene().getClass());
-			game.activity.onBackPressed();
+			game.back();
 			game.run(1);
 			assertEquals(MainMenuNewScene.class, game.scene().getClass());
 		}
-
-		MoreScene more = more(game);
-		game.tap(more, "rateus");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof RateUsDialog);
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.remindLaterBtn).performClick();
-
-		game.tap(more, "tutorial");
-		assertTrue(more.getChildScene() instanceof TutorialScene);
-		assertSame(more, game.scene().getChildScene());
 	}
 
 	/** Job 18: Remind Later only closes; Rate opens the store page, closes, and its achievement unlocks with its reward. */
@@ -62,6 +51,7 @@ public class MoreTest {
 		MoreScene more = more(game);
 		game.tap(more, "rateus");
 		Dialog later = ShadowDialog.getLatestDialog();
+		assertTrue(later instanceof RateUsDialog);
 		later.findViewById(R.id.remindLaterBtn).performClick();
 		assertFalse(later.isShowing());
 		assertNull(shadowOf(game.activity).getNextStartedActivity());

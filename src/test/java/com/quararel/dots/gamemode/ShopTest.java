@@ -63,7 +63,7 @@ public class ShopTest {
 		assertEquals(0, dots());
 		assertShows(themes, BACKGROUND_2, "unactivatedSprites");
 
-		game.activity.onBackPressed();
+		game.back();
 		game.run(1);
 		themes = openThemes(game);
 		ITextureRegion startBg = game.activity.mBgTextureRegion;
@@ -79,7 +79,7 @@ public class ShopTest {
 		assertNotSame(startBg, chosenBg);
 		assertEquals(0, dots());
 
-		game.activity.onBackPressed();
+		game.back();
 		game.run(1);
 		Object dotsBefore = game.activity.mDotTextureRegion;
 		game.tap((IAreaShape) GameDriver.field(game.scene(), "play"));
@@ -176,7 +176,7 @@ public class ShopTest {
 
 		@Override
 		public void launchPurchaseFlow(Activity pActivity, String pSku, int pRequestCode, OnIabPurchaseFinishedListener pListener) {
-			pListener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "OK"), new Purchase(pSku, "order-" + pSku));
+			pListener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "OK"), new Purchase(pSku));
 		}
 	}
 

@@ -14,11 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.andengine.entity.shape.IAreaShape;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 public class WelcomeTest {
 
 	private static final String STREAK = "dailyBonusNoOfConsecutiveDays";
-
-	private TimeZone mZone;
-
-	/**
-	 * DailyBonus.getDateDiff counts 24-hour spans between two local midnights, so on a day after a
-	 * daylight-saving change "yesterday" is 23 hours back and counts as today. UTC keeps the rule
-	 * under test apart from that (reported) case.
-	 */
-	@Before
-	public void utc() {
-		mZone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-	}
-
-	@After
-	public void restoreZone() {
-		TimeZone.setDefault(mZone);
-	}
 
 	@Test
 	public void guestPlayOpensBonusOnFirstDayAndMenuOnSameDay_googleSignsIn() {
@@ -84,7 +63,7 @@ public class WelcomeTest {
 			GameDriver.prefs().edit().putString("lastDay", day(-1)).putInt(STREAK, streak)
 					.putInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, dots).commit();
 			game = restart(game);
-			tapGuestNow(game);
+			game.tapNow((IAreaShape) GameDriver.field(game.scene(), "playAsGuestButton"));
 
 			String at = "stored streak " + streak;
 			assertEquals(at, DailyBonusScene.class, game.scene().getClass());
@@ -110,7 +89,7 @@ public class WelcomeTest {
 		GameDriver.prefs().edit().putString("lastDay", day(-2)).putInt(STREAK, 3)
 				.putInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 700).commit();
 		game = restart(game);
-		tapGuestNow(game);
+		game.tapNow((IAreaShape) GameDriver.field(game.scene(), "playAsGuestButton"));
 		assertEquals(DailyBonusScene.class, game.scene().getClass());
 		assertEquals(700, GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, -1));
 		assertEquals(0, GameDriver.prefs().getInt(STREAK, -1));
@@ -138,12 +117,5 @@ public class WelcomeTest {
 		game.run(1);
 		assertEquals(WelcomeScene.class, game.scene().getClass());
 		return game;
-	}
-
-	/** Taps "Play as Guest" without letting looper time pass afterwards. */
-	private static void tapGuestNow(GameDriver pGame) {
-		IAreaShape button = GameDriver.field(pGame.scene(), "playAsGuestButton");
-		float[] c = button.convertLocalToSceneCoordinates(button.getWidth() / 2, button.getHeight() / 2);
-		pGame.tap(c[0], c[1]);
 	}
 }

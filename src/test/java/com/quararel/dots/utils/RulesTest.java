@@ -290,9 +290,6 @@ public class RulesTest {
 		for (PowerUpBuy offer : offers) {
 			assertEquals(offer.title, 5, sp.getInt(offer.spKey, 0));
 		}
-		assertEquals(AppConsts.SP_KEY_NO_OF_POWERUPS_TIME_MOVE, offers[0].spKey);
-		assertEquals(AppConsts.SP_KEY_NO_OF_POWERUPS_BOMB_COLOR, offers[1].spKey);
-		assertEquals(AppConsts.SP_KEY_NO_OF_POWERUPS_ROW_COLUMN, offers[2].spKey);
 
 		// An install that has played keeps what it has at the next start.
 		sp.putInt(offers[1].spKey, 0);

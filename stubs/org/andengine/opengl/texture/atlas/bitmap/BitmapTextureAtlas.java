@@ -13,12 +13,7 @@ public class BitmapTextureAtlas extends Texture {
 	private final int mWidth;
 	private final int mHeight;
 
-	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight) {
-		this(pTextureManager, pWidth, pHeight, TextureOptions.DEFAULT);
-	}
-
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		super(pTextureManager, pTextureOptions);
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}

@@ -16,10 +16,6 @@ public class TexturePack {
 		this.mTexturePackTextureRegionLibrary = pTexturePackTextureRegionLibrary;
 	}
 
-	public ITexture getTexture() {
-		return this.mTexture;
-	}
-
 	public TexturePackTextureRegionLibrary getTexturePackTextureRegionLibrary() {
 		return this.mTexturePackTextureRegionLibrary;
 	}

@@ -6,19 +6,17 @@ import java.io.InputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import android.content.res.AssetManager;
-import android.opengl.GLES20;
 
 import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.TextureManager;
-import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.bitmap.BitmapTexture;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
  * Stand-in for the AndEngine TexturePacker extension's TexturePackLoader (no renderer): reads a pack's XML
- * (TexturePacker's AndEngine export) from the assets: the root <texture file=".." minfilter magfilter
- * wrapt wraps premultiplyalpha> (kept as the texture's options) and one
+ * (TexturePacker's AndEngine export) from the assets: the root <texture file=".."> (its filter,
+ * wrap and alpha attributes are left, as nothing is drawn) and one
  * <textureregion id src x y width height/> per region. The texture is the PNG asset assetBasePath + file,
  * sized from its header. A missing or malformed XML or texture throws a TexturePackParseException.
  */
@@ -43,12 +41,10 @@ public class TexturePackLoader {
 			throw new TexturePackParseException(pAssetPath + ": the root element is not <texture>.");
 		}
 
-		final TextureOptions textureOptions = new TextureOptions(TexturePackLoader.filter(texture, "minfilter"), TexturePackLoader.filter(texture, "magfilter"),
-				TexturePackLoader.wrap(texture, "wrapt"), TexturePackLoader.wrap(texture, "wraps"), Boolean.parseBoolean(texture.getAttribute("premultiplyalpha")));
 		final String texturePath = pAssetBasePath + texture.getAttribute("file");
 		final ITexture bitmapTexture;
 		try {
-			bitmapTexture = new BitmapTexture(this.mTextureManager, () -> this.mAssetManager.open(texturePath), textureOptions);
+			bitmapTexture = new BitmapTexture(this.mTextureManager, () -> this.mAssetManager.open(texturePath));
 		} catch (final IOException e) {
 			throw new TexturePackParseException("Failed to read texture pack texture: " + texturePath, e);
 		}
@@ -69,15 +65,5 @@ public class TexturePackLoader {
 		} catch (final NumberFormatException e) {
 			throw new TexturePackParseException("<textureregion> attribute " + pAttribute + " is not a number: '" + pElement.getAttribute(pAttribute) + "'", e);
 		}
-	}
-
-	/** "nearest" gives GL_NEAREST, any other (linear) filter GL_LINEAR. */
-	private static int filter(final Element pElement, final String pAttribute) {
-		return "nearest".equals(pElement.getAttribute(pAttribute)) ? GLES20.GL_NEAREST : GLES20.GL_LINEAR;
-	}
-
-	/** "repeat" gives GL_REPEAT, any other (clamp) wrapping GL_CLAMP_TO_EDGE. */
-	private static int wrap(final Element pElement, final String pAttribute) {
-		return "repeat".equals(pElement.getAttribute(pAttribute)) ? GLES20.GL_REPEAT : GLES20.GL_CLAMP_TO_EDGE;
 	}
 }
