@@ -7,7 +7,8 @@ import org.andengine.util.modifier.ease.IEaseFunction;
 /**
  * Stand-in for AndEngine's DurationEntityModifier: a modifier that runs for a fixed number of
  * seconds, setting its values from the ease function's percentage of the time passed. It ends on
- * exactly its end values; time beyond its end is left for the next modifier (see onUpdate's result).
+ * exactly its end values; time beyond its end is left for the next modifier (see onManagedUpdate's
+ * result).
  */
 public abstract class DurationEntityModifier extends EntityModifier {
 
@@ -22,20 +23,11 @@ public abstract class DurationEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
-		if(this.mFinished) {
-			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onSetInitialValues(pEntity);
-			this.onModifierStarted(pEntity);
-		}
+	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		final float secondsUsed = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
 		this.mSecondsElapsed += secondsUsed;
 		if(this.mSecondsElapsed >= this.mDuration) {
 			this.onSetValues(pEntity, 1);
-			this.mFinished = true;
 			this.onModifierFinished(pEntity);
 		} else {
 			this.onSetValues(pEntity, this.mEaseFunction.getPercentage(this.mSecondsElapsed, this.mDuration));
@@ -47,10 +39,6 @@ public abstract class DurationEntityModifier extends EntityModifier {
 	public void reset() {
 		super.reset();
 		this.mSecondsElapsed = 0;
-	}
-
-	/** Called on the first update, before the listeners hear of the start. */
-	protected void onSetInitialValues(final IEntity pEntity) {
 	}
 
 	/** @param pPercentage 0 at the start, 1 at the end (the ease function's value in between). */

@@ -6,14 +6,15 @@ import org.andengine.entity.IEntity;
 
 /**
  * Stand-in for AndEngine's EntityModifier: keeps the listeners and whether the modifier has started
- * and finished. Subclasses tell the listeners when they start (on their first update) and finish
- * (once).
+ * and finished. A finished modifier's update does nothing; the first update sets the initial values
+ * and tells the listeners of the start; a subclass's onManagedUpdate does the rest and calls
+ * onModifierFinished (once) when it ends.
  */
 public abstract class EntityModifier implements IEntityModifier {
 
 	private final ArrayList<IModifierListener<IEntity>> mModifierListeners = new ArrayList<IModifierListener<IEntity>>();
-	protected boolean mStarted;
-	protected boolean mFinished;
+	private boolean mStarted;
+	private boolean mFinished;
 
 	protected EntityModifier(final IEntityModifierListener pEntityModifierListener) {
 		if(pEntityModifierListener != null) {
@@ -25,6 +26,26 @@ public abstract class EntityModifier implements IEntityModifier {
 	public boolean isFinished() {
 		return this.mFinished;
 	}
+
+	@Override
+	public final float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
+		if(this.mFinished) {
+			return 0;
+		}
+		if(!this.mStarted) {
+			this.mStarted = true;
+			this.onSetInitialValues(pEntity);
+			this.onModifierStarted(pEntity);
+		}
+		return this.onManagedUpdate(pSecondsElapsed, pEntity);
+	}
+
+	/** Called on the first update, before the listeners hear of the start. */
+	protected void onSetInitialValues(final IEntity pEntity) {
+	}
+
+	/** @return the seconds used (less than given once the modifier finishes). */
+	protected abstract float onManagedUpdate(float pSecondsElapsed, IEntity pEntity);
 
 	@Override
 	public void reset() {
@@ -39,6 +60,7 @@ public abstract class EntityModifier implements IEntityModifier {
 	}
 
 	protected void onModifierFinished(final IEntity pEntity) {
+		this.mFinished = true;
 		for(final IModifierListener<IEntity> listener : new ArrayList<IModifierListener<IEntity>>(this.mModifierListeners)) {
 			listener.onModifierFinished(this, pEntity);
 		}

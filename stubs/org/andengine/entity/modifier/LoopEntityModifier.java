@@ -26,16 +26,9 @@ public class LoopEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
-		if(this.mFinished) {
-			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pEntity);
-		}
+	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		float secondsUsed = 0;
-		while(!this.mFinished) {
+		while(!this.isFinished()) {
 			final float used = this.mEntityModifier.onUpdate(pSecondsElapsed - secondsUsed, pEntity);
 			secondsUsed += used;
 			if(!this.mEntityModifier.isFinished()) {
@@ -43,7 +36,6 @@ public class LoopEntityModifier extends EntityModifier {
 			}
 			this.mLoop++;
 			if(this.mLoopCount != LOOP_CONTINUOUS && this.mLoop >= this.mLoopCount) {
-				this.mFinished = true;
 				this.onModifierFinished(pEntity);
 			} else {
 				this.mEntityModifier.reset();

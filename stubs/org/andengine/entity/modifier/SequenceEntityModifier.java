@@ -17,16 +17,9 @@ public class SequenceEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
-		if(this.mFinished) {
-			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pEntity);
-		}
+	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		float secondsUsed = 0;
-		while(!this.mFinished) {
+		while(!this.isFinished()) {
 			final IEntityModifier current = this.mEntityModifiers[this.mCurrentIndex];
 			secondsUsed += current.onUpdate(pSecondsElapsed - secondsUsed, pEntity);
 			if(!current.isFinished()) {
@@ -34,7 +27,6 @@ public class SequenceEntityModifier extends EntityModifier {
 			}
 			this.mCurrentIndex++;
 			if(this.mCurrentIndex == this.mEntityModifiers.length) {
-				this.mFinished = true;
 				this.onModifierFinished(pEntity);
 			}
 		}
