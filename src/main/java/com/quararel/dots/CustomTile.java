@@ -109,6 +109,7 @@ public class CustomTile extends AnimatedSprite {
         setAlpha(1f);
         displaySprite.setVisible(false);
         displaySprite.clearEntityModifiers();
+        displaySprite.setPosition(0f, 0f);
     }
 
 }

@@ -830,15 +830,20 @@ public class GameFrameEntity extends Rectangle {
 			}
 			CustomTile currentDot = null;
 			if (pTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-				ResourceManager.getInstance().simpleBaseGameActivity.powerColorBombSound.play();
-				nPowerupsUsed++;
-				nPowerupColorBombUsed++;
 				for (int i = 0; i < listOfDots.size(); i++) {
-					currentDot = listOfDots.get(i);
-					if (rects[pRow][pCol].collidesWith(currentDot)) {
+					if (rects[pRow][pCol].collidesWith(listOfDots.get(i))) {
+						currentDot = listOfDots.get(i);
 						break;
 					}
 				}
+				// A cell that holds no dot yet, such as one still refilling, leaves the powerup
+				// pending.
+				if (currentDot == null) {
+					return false;
+				}
+				ResourceManager.getInstance().simpleBaseGameActivity.powerColorBombSound.play();
+				nPowerupsUsed++;
+				nPowerupColorBombUsed++;
 
 				// The touched cell and its dot are selected first, so
 				// putAllSameDotsToSelectedDotsList matches their type.
@@ -865,9 +870,9 @@ public class GameFrameEntity extends Rectangle {
 				nPowerupsUsed++;
 				// startLaser only animates. The dots are selected below.
 				startLaser(pRow, pCol);
-				listOfSelectedCells.add(new Point(pRow, pCol));
 				for (y = 0; y < listOfDots.size(); y++) {
 					if (rects[pRow][pCol].collidesWith(listOfDots.get(y))) {
+						listOfSelectedCells.add(new Point(pRow, pCol));
 						listOfSelectedDots.add(listOfDots.get(y));
 						break;
 					}

@@ -62,9 +62,10 @@ public class GameFrameRect extends Rectangle {
 
             result = logicOnTouch(pSceneTouchEvent,pTouchAreaLocalX,pTouchAreaLocalY,null);
             flagOnActionDown = result;
+        } else {
+            // Moves and releases are only handled when the initial press was accepted
+            result = flagOnActionDown ? logicOnTouch(pSceneTouchEvent,pTouchAreaLocalX,pTouchAreaLocalY,null) : false;
         }
-        // Moves and releases are only handled when the initial press was accepted
-        result = flagOnActionDown ? logicOnTouch(pSceneTouchEvent,pTouchAreaLocalX,pTouchAreaLocalY,null) : false;
         return result;
     }
 

@@ -175,8 +175,8 @@ public class GameScene extends GenericScene {
 	}
 	
 	/**
-	 * Every call, including the per-combo bonus in mode 2, counts toward nPowerupsUsed and
-	 * nPowerupTimeUsed.
+	 * Adds time only. The time power-up counts itself toward nPowerupsUsed and nPowerupTimeUsed,
+	 * so the per-combo bonus in mode 2 does not.
 	 */
 	public void addTime(int timeInc) {
 		// The returned value is cast to int, so any fraction from the perk is dropped.
@@ -188,8 +188,6 @@ public class GameScene extends GenericScene {
 		
 		time += timeInc;
 		headerGamePlay.timeText.setText(time + "");
-		gameFrameEntity.nPowerupsUsed++;
-		gameFrameEntity.nPowerupTimeUsed++;
 	}
 	
 	/**

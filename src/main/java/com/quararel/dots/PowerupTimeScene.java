@@ -50,6 +50,8 @@ public class PowerupTimeScene extends Scene {
         // The time is added before one time power-up is consumed, and the overlay closes in
         // between.
         myParentScene.addTime(5);
+        myParentScene.gameFrameEntity.nPowerupsUsed++;
+        myParentScene.gameFrameEntity.nPowerupTimeUsed++;
         myParentScene.clearChildScene();
         myParentScene.powerups.consumePowerTime();
         return true;

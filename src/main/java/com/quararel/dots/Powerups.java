@@ -236,8 +236,8 @@ public class Powerups extends Entity {
 		textAmountBomb = new Text(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mDroidFont, " ", 3, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		textAmountBomb.setColor(TextColors.GRAY[0], TextColors.GRAY[1], TextColors.GRAY[2]);
 		textAmountBomb.setScale(0.7f);
-		Utility.setPositionAtCenterYParent(powerupEvapurate, textAmountBomb);
-		Utility.setPositionAtRightParent(powerupEvapurate, textAmountBomb, textXGap);
+		Utility.setPositionAtCenterYParent(powerupEvapurateAll, textAmountBomb);
+		Utility.setPositionAtRightParent(powerupEvapurateAll, textAmountBomb, textXGap);
 		powerupEvapurateAll.attachChild(textAmountBomb);
 		updatePower(textAmountBomb, PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE);
 

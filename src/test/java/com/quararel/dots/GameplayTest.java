@@ -220,6 +220,13 @@ public class GameplayTest {
 		assertEquals(GameScene.Nothing, GameScene.state);
 		assertFalse(scene.hasChildScene());
 		assertEquals(4, GameDriver.prefs().getInt(PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE.spKey, -1));
+		// Armed again at once, a cell the bomb just emptied takes nothing and leaves it armed.
+		game.tapNow(powerups.powerupEvapurateAll);
+		tapCell(game, board, 2, 3);
+		assertEquals(ofColour.size(), board.coins);
+		assertEquals(GameScene.PickingColor, GameScene.state);
+		assertEquals(4, GameDriver.prefs().getInt(PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE.spKey, -1));
+		game.tapNow(powerups.powerupEvapurateAll);
 		game.run(3);
 		assertSettled(game, board);
 

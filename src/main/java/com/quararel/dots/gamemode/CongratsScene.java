@@ -21,7 +21,7 @@ import org.andengine.util.modifier.IModifier;
 
 /**
  * Congratulations screen with a title bar and, in a non-scrolling clipped list, a background
- * carrying a one-shot animated banner.
+ * carrying a one-shot animated banner, with four buttons over it.
  */
 public class CongratsScene extends GenericScene {
 	private int CAMERA_WIDTH;
@@ -163,6 +163,10 @@ public class CongratsScene extends GenericScene {
 		myListAnimator.addItem(congratsBg);
 
 		gameModeBg.attachChild(myListAnimator);
+		gameModeBg.attachChild(change_theme);
+		gameModeBg.attachChild(bank);
+		gameModeBg.attachChild(score);
+		gameModeBg.attachChild(achievements);
 
 		int scrollY = 90;
 		int scrollHeight = 640;

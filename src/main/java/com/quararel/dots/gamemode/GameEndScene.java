@@ -420,9 +420,10 @@ public class GameEndScene extends GenericScene{
 					final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
-				// Acts only on finger release. Returning true consumes every touch action on this
-				// sprite.
-				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+				// Acts only on a finger release inside the visible clip. Returning true consumes every
+				// touch action on this sprite.
+				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP
+						&& scrollEntity.isTouchInClippedArea(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 					ResourceManager.getInstance().simpleBaseGameActivity.myGoogleShowLeaderboardGeneralAtGameEndCheckSignin(scoreThisRound);
 				}
 				return true;

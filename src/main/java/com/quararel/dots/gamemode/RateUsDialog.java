@@ -1,6 +1,7 @@
 package com.quararel.dots.gamemode;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,7 +39,11 @@ public class RateUsDialog extends Dialog {
 			public void onClick(View v) {
 				rateUsClicked = true;
 
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+mContext.getPackageName())));
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+mContext.getPackageName())));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 
 				RateUsDialog.this.dismiss();
 				SharedPreferences sp = SPManager.getSharedInstance()

@@ -271,8 +271,8 @@ public class ScoreScene extends GenericScene {
 		yourHighScoreBg.attachChild(allTimeSprite);
 		yourHighScoreBg.attachChild(challengeButton);
 
-		// Placed 10 units below yourHighScoreBg. The leaderboard opens only on ACTION_UP, and
-		// every touch action is consumed.
+		// Placed 10 units below yourHighScoreBg. The leaderboard opens only on an ACTION_UP inside
+		// the visible clip, and every touch action is consumed.
 		globalHighScoreBar = new Sprite(
 		        0,
 		        10 + Utility.getPositionPlusHeightGeneral(yourHighScoreBg),
@@ -282,7 +282,8 @@ public class ScoreScene extends GenericScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			        float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP
+				        && scrollEntity.isTouchInClippedArea(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 					ResourceManager.getInstance().simpleBaseGameActivity.myGoogleShowLeaderboardGeneralWithSigninCheck();
 
 				}

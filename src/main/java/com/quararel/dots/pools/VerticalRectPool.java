@@ -12,7 +12,7 @@ public class VerticalRectPool extends GenericPool<VerticalRect>
 	private VertexBufferObjectManager mVertexBufferObjectManager;
 	
 	//for creating vertical rectangles
-	public VerticalRectPool( final TextureRegion pTextureRegion )
+	public VerticalRectPool( final TextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager )
 	{
 		// Rejects a null region here, because otherwise the failure would only show when the first
 		// rectangle is allocated.
@@ -20,6 +20,7 @@ public class VerticalRectPool extends GenericPool<VerticalRect>
 			throw new IllegalArgumentException( "The texture region must not be NULL" );
 
 		this.mTextureRegion = pTextureRegion;
+		this.mVertexBufferObjectManager = pVertexBufferObjectManager;
 	}
 	
 	

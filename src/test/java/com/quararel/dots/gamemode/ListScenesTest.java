@@ -210,6 +210,12 @@ public class ListScenesTest {
 		ScoreScene scores = (ScoreScene) open(game, "score", 1);
 		IAreaShape leaderboard = GameDriver.field(scores, "globalHighScoreBar");
 
+		// A press on the bar that is released below the list opens nothing.
+		float[] bar = leaderboard.convertLocalToSceneCoordinates(leaderboard.getWidth() / 2, leaderboard.getHeight() / 2);
+		game.drag(bar[0], bar[1], bar[0], 790);
+		game.run(1);
+		assertFalse(scores.hasChildScene());
+
 		game.tap(leaderboard);
 		SceneSignIn signIn = (SceneSignIn) scores.getChildScene();
 		game.tap(touchAreaWithText(signIn, "Cancel"));

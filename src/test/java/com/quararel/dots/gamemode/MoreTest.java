@@ -75,6 +75,18 @@ public class MoreTest {
 		assertEquals(200, GameDriver.prefs().getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, 0));
 	}
 
+	/** Job 18 on a device with no app store: Rate still closes the dialog and stores the rating. */
+	@Test
+	public void rateUsWithNoStoreStillClosesAndStoresTheRating() {
+		GameDriver game = GameDriver.startAtMenu(false);
+		shadowOf(game.activity.getApplication()).checkActivities(true);
+		game.tap(more(game), "rateus");
+		Dialog rate = ShadowDialog.getLatestDialog();
+		rate.findViewById(R.id.rateUsBtn).performClick();
+		assertFalse(rate.isShowing());
+		assertTrue(GameDriver.prefs().getBoolean("rateUsDone", false));
+	}
+
 	/** Job 19: three pages slide in one by one (Next, Next), Done closes the tutorial back to More. */
 	@Test
 	public void tutorialShowsThreePagesNextNextDone() {
