@@ -4,7 +4,7 @@ public class MyAvatarUtils
 {	
 	static public float getAffectedValue(MyAvatarData.Operand pOperand, int pOperandValue)
 	{
-		int avatarIndex = SPManager.getSharedInstance().getActiveFor("activeAvatar", 0);
+		int avatarIndex = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVATED_AVATAR, 0);
 		
 		// 0 means no avatar is active; stored indices are shifted by one
 		if (avatarIndex == 0) return pOperandValue;

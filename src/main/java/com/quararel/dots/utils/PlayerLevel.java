@@ -34,11 +34,11 @@ public class PlayerLevel
 		
 		currentExperienceAmountGainedForCurrentLevel += currentExperienceGained;
 		
-		editor.putInt("currentExperience", currentExperienceAmountGainedForCurrentLevel);
-		editor.putInt("currentExperienceIncrement", currentExperienceIncForNextLevel);
-		editor.putInt("currentLevel", currentLevel);
+		editor.putInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE, currentExperienceAmountGainedForCurrentLevel);
+		editor.putInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE_INCREMENT_FOR_NEXT_LEVEL, currentExperienceIncForNextLevel);
+		editor.putInt(AppConsts.SP_KEY_CURRENT_LEVEL, currentLevel);
 		
-		editor.putLong("currentExperienceTotal", currentTotalExperienceGained);
+		editor.putLong(AppConsts.SP_KEY_CURRENT_EXPERIENCE_TOTAL, currentTotalExperienceGained);
 
 		editor.commit();
 	}	

@@ -6,9 +6,9 @@ package com.quararel.dots.utils;
  */
 public class PowerUpBuy 
 {
-	public static final PowerUpBuy POWERUP_TIME_MOVE_PURCHASE = new PowerUpBuy(1000, 5, PowerupType.POWERUP_TIME_MOVES, 100, "noOfPowerupsTimeMove", "Action Replay");
-	public static final PowerUpBuy POWERUP_BOMB_COLOR_PURCHASE = new PowerUpBuy(500, 5, PowerupType.POWERUP_BOMB_COLOR, 100, "noOfPowerupsBombColor", "Color Bomb");
-	public static final PowerUpBuy POWERUP_ROW_COLUMN_PURCHASE = new PowerUpBuy(1000, 5, PowerupType.POWERUP_ROW_COLUMN, 100, "noOfPowerupsRowColumn", "Twin Lasers");
+	public static final PowerUpBuy POWERUP_TIME_MOVE_PURCHASE = new PowerUpBuy(1000, 5, PowerupType.POWERUP_TIME_MOVES, 100, AppConsts.SP_KEY_NO_OF_POWERUPS_TIME_MOVE, "Action Replay");
+	public static final PowerUpBuy POWERUP_BOMB_COLOR_PURCHASE = new PowerUpBuy(500, 5, PowerupType.POWERUP_BOMB_COLOR, 100, AppConsts.SP_KEY_NO_OF_POWERUPS_BOMB_COLOR, "Color Bomb");
+	public static final PowerUpBuy POWERUP_ROW_COLUMN_PURCHASE = new PowerUpBuy(1000, 5, PowerupType.POWERUP_ROW_COLUMN, 100, AppConsts.SP_KEY_NO_OF_POWERUPS_ROW_COLUMN, "Twin Lasers");
 	public static enum PowerupType
 	{
 		POWERUP_TIME_MOVES,

@@ -29,19 +29,19 @@ public class SPManager
 			INSTANCE = new SPManager();
 			// "activeDifficulty" serves as the first-run marker. These defaults are written only
 			// when it is absent, so a default added here never reaches existing installs.
-			if(!getSharedInstance().getSharedPrefs().contains("activeDifficulty"))
+			if(!getSharedInstance().getSharedPrefs().contains(AppConsts.SP_KEY_ACTIVE_DIFFICULTY))
 			{
 				SharedPreferences.Editor ed = getSharedInstance().getSharedPrefs().edit();
-				ed.putInt("activeDifficulty", 0);
-				ed.putInt("easyModeState", 0);
-				ed.putInt("activeMode", 0);
-				ed.putInt("timeModeState", 0);
-				ed.putInt("activeThemeDotsEasy", 0);
-				ed.putInt("stateForThemeDotEasy0", 0);
-				ed.putInt("activeThemeDotsHard", 0);
-				ed.putInt("stateForThemeDotHard0", 0);
-				ed.putInt("activeThemeBgs", 0);
-				ed.putInt("stateForThemeBG0", 0);
+				ed.putInt(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_EASY);
+				ed.putInt(AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
+				ed.putInt(AppConsts.SP_KEY_ACTIVE_MODE, AppConsts.SP_VAL_MODE_TIME);
+				ed.putInt(AppConsts.SP_KEY_MODE_TIME_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
+				ed.putInt(AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_EASY, 0);
+				ed.putInt(AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + 0, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
+				ed.putInt(AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_HARD, 0);
+				ed.putInt(AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + 0, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
+				ed.putInt(AppConsts.SP_KEY_ACTIVATED_THEME_BGS, 0);
+				ed.putInt(AppConsts.SP_KEY_THEME_BG_STATE_BASE + 0, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 				
 				ed.putInt(PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE.spKey, 5);
 				ed.putInt(PowerUpBuy.POWERUP_ROW_COLUMN_PURCHASE.spKey, 5);
@@ -84,7 +84,7 @@ public class SPManager
 		// Resolves the preferences on every call through the ResourceManager activity, so that
 		// activity must already be set.
 		return ResourceManager.getInstance().simpleBaseGameActivity.
-				getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
+				getSharedPreferences(AppConsts.SP_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public int getInt(String spKey, int defaultVal)
@@ -94,7 +94,7 @@ public class SPManager
 	}
 	
 	public int getBestScore() {
-		return getInt("bestScoreBase" + 0, 0);
+		return getInt(AppConsts.SP_KEY_BEST_SCORE_BASE + 0, 0);
 	}
 	
 	public int[] getBestScoreList() {
@@ -103,7 +103,7 @@ public class SPManager
 		// missing slot reads as 0.
 		int[] ret = new int[5];
 		for (int i = 0; i < 5; i++) {
-			ret[i] = getInt("bestScoreBase" + i, 0);
+			ret[i] = getInt(AppConsts.SP_KEY_BEST_SCORE_BASE + i, 0);
 		}
 		
 		return ret;
@@ -115,7 +115,7 @@ public class SPManager
 		
 		for (int i = 0; i < 5; i++) {
 			// A slot with no date comes back as an empty string.
-			String date = getSharedPrefs().getString("bestScoreDateBase" + i, "");
+			String date = getSharedPrefs().getString(AppConsts.SP_KEY_BEST_SCORE_DATE_BASE + i, "");
 			ret[i] = date;
 		}
 		return ret;
@@ -151,8 +151,8 @@ public class SPManager
 		// Insert the score into the top 5 list, shifting lower entries down
 		for (int i = 0; i < 5; ++i) {
 		
-			int currentScore = sp.getInt("bestScoreBase" + i, 0);
-			String currentDate = sp.getString("bestScoreDateBase" + i, "");
+			int currentScore = sp.getInt(AppConsts.SP_KEY_BEST_SCORE_BASE + i, 0);
+			String currentDate = sp.getString(AppConsts.SP_KEY_BEST_SCORE_DATE_BASE + i, "");
 			
 			// Reads come from sp, not from the pending editor, so each slot is compared with its
 			// old value. The displaced entry carries down. Example: 50,40,30,20,10 plus a score of
@@ -160,8 +160,8 @@ public class SPManager
 			// equal old one.
 			if ( pScore >= currentScore )
 			{
-				editor.putInt("bestScoreBase" + i, pScore);
-				editor.putString("bestScoreDateBase" + i, pDate);
+				editor.putInt(AppConsts.SP_KEY_BEST_SCORE_BASE + i, pScore);
+				editor.putString(AppConsts.SP_KEY_BEST_SCORE_DATE_BASE + i, pDate);
 			
 				pScore = currentScore;
 				pDate = currentDate;
@@ -179,16 +179,16 @@ public class SPManager
 		
 		String pDate =  df.format(c.getTime());
 		
-		String prevChallengeDate = sp.getString("challengeDoneLatestOnDate", "");
+		String prevChallengeDate = sp.getString(AppConsts.SP_KEY_CHALLENGE_LATEST_DONE_ON_DATE, "");
 		
 		// A date different from the stored one starts the count at 1, so counts from earlier days
 		// are discarded.
 		if (pDate.equals(prevChallengeDate)) {
-			e.putInt("numberOfChallengesDoneOnLatestDate", sp.getInt("numberOfChallengesDoneOnLatestDate", 0) + 1 );
+			e.putInt(AppConsts.SP_KEY_NUMBER_OF_CHALLENGES_DONE_ON_LATEST_DATE, sp.getInt(AppConsts.SP_KEY_NUMBER_OF_CHALLENGES_DONE_ON_LATEST_DATE, 0) + 1 );
 			e.commit();
 		} else {
-			e.putString("challengeDoneLatestOnDate", pDate);
-			e.putInt("numberOfChallengesDoneOnLatestDate", 1);
+			e.putString(AppConsts.SP_KEY_CHALLENGE_LATEST_DONE_ON_DATE, pDate);
+			e.putInt(AppConsts.SP_KEY_NUMBER_OF_CHALLENGES_DONE_ON_LATEST_DATE, 1);
 			e.commit();
 		}
 	}
@@ -201,12 +201,12 @@ public class SPManager
 		
 		String pDate =  df.format(c.getTime());
 		
-		String prevChallengeDate = sp.getString("challengeDoneLatestOnDate", "");
+		String prevChallengeDate = sp.getString(AppConsts.SP_KEY_CHALLENGE_LATEST_DONE_ON_DATE, "");
 
 		int ret = 0;
 		// Returns 0 when the last recorded challenge was on another day.
 		if (pDate.equals(prevChallengeDate)) {
-			ret = sp.getInt("numberOfChallengesDoneOnLatestDate", 0);
+			ret = sp.getInt(AppConsts.SP_KEY_NUMBER_OF_CHALLENGES_DONE_ON_LATEST_DATE, 0);
 		}
 		
 		return ret;
