@@ -368,19 +368,19 @@ public class Utility {
 
 		// Any other state, including 2, leaves all three hidden and untouchable.
 		switch ( pNewState ) {
-		case 0 :
+		case AppConsts.SP_VAL_ITEM_STATE_ACTIVATED :
 			if ( pActivated != null ) {
 				pActivated.setVisible(true);
 				pScene.registerTouchArea(pActivated);
 			}
 			break;
-		case 1 :
+		case AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED :
 			if ( pUnactivated != null ) {
 				pUnactivated.setVisible(true);
 				pScene.registerTouchArea(pUnactivated);
 			}
 			break;
-		case 3 :
+		case AppConsts.SP_VAL_ITEM_STATE_BUY :
 			if ( pBuy != null ) {
 				pBuy.setVisible(true);
 				pScene.registerTouchArea(pBuy);
@@ -409,8 +409,8 @@ public class Utility {
 			int state = sp.getInt(sps[i], -1);
 			
 			// Missing keys are not created, and items still in buy state 3 keep that state.
-			if ( state != -1 && state != 3 ) {
-				editor.putInt( sps[i], 1 );
+			if ( state != -1 && state != AppConsts.SP_VAL_ITEM_STATE_BUY ) {
+				editor.putInt( sps[i], AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED );
 			}
 		}
 
@@ -445,8 +445,8 @@ public class Utility {
 		for ( int i = 0; i < noOfItems; ++i ) {
 			int state = sp.getInt(base + (startInd + i), -1);
 
-			if ( state != -1 && state != 3 ) {
-				editor.putInt( base + (startInd + i), 1 );
+			if ( state != -1 && state != AppConsts.SP_VAL_ITEM_STATE_BUY ) {
+				editor.putInt( base + (startInd + i), AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED );
 			}
 		}
 
