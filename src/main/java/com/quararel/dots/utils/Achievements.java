@@ -156,9 +156,7 @@ public class Achievements {
 	 */
 	public int getActionCountForAchievement(
 			ACTION_COUNTER_FOR_ACHIEVEMENT pAchievement) {
-		int actionCount = 0;
-
-		return actionCount;
+		return 0;
 	}
 
 	/**
@@ -179,9 +177,7 @@ public class Achievements {
 	 * @return boolean true if achievement unlocked, false otherwise
 	 */
 	public boolean getAchievementUnlocked(ACHIEVEMENT pAchievement) {
-		boolean achievementUnlocked = false;
-
-		return achievementUnlocked;
+		return false;
 	}
 
 	/**

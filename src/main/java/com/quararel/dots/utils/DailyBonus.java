@@ -60,9 +60,7 @@ public class DailyBonus {
   	
     Calendar cal = Calendar.getInstance();
     SimpleDateFormat sdf = new SimpleDateFormat(pFormat);
-    String dateString = sdf.format(cal.getTime());
-
-    return dateString;
+    return sdf.format(cal.getTime());
   }
   
   /**

@@ -115,8 +115,7 @@ public class SPManager
 		
 		for (int i = 0; i < 5; i++) {
 			// A slot with no date comes back as an empty string.
-			String date = getSharedPrefs().getString(AppConsts.SP_KEY_BEST_SCORE_DATE_BASE + i, "");
-			ret[i] = date;
+			ret[i] = getSharedPrefs().getString(AppConsts.SP_KEY_BEST_SCORE_DATE_BASE + i, "");
 		}
 		return ret;
 		
