@@ -821,7 +821,7 @@ public class GameFrameEntity extends Rectangle {
 	public boolean onDotTouch(final int pRow, final int pCol, float[] sceneCoords,
 			final TouchEvent pTouchEvent) {
 		switch (GameScene.state) {
-		case 1:
+		case GameScene.PickingColor:
 			// color bomb powerup
 			if (pRow == -1 || pCol == -1) {
 				// A touch without a cell leaves the powerup pending and falls through to the trail
@@ -854,11 +854,11 @@ public class GameFrameEntity extends Rectangle {
 				onComboComplete(1);
 				mScene.powerups.consumePowerBomb();
 				// The state is reset after the combo so that later touches build trails again.
-				GameScene.state = 0;
+				GameScene.state = GameScene.Nothing;
 				mScene.clearChildScene();
 			}
 			return false;
-		case 2:
+		case GameScene.PickingRowColumn:
 			// row and column laser powerup
 			if (pRow == -1 || pCol == -1) {
 				break;
@@ -905,7 +905,7 @@ public class GameFrameEntity extends Rectangle {
 				}
 				onComboComplete(2);
 				mScene.powerups.consumePowerRowColumn();
-				GameScene.state = 0;
+				GameScene.state = GameScene.Nothing;
 				mScene.clearChildScene();
 			}
 			return false;

@@ -41,7 +41,7 @@ public class PowerUpRemoveColorScene extends Scene {
     boolean removeColor() {
         // The static GameScene.state is shared by every GameScene instance. It is set before the
         // child scene is swapped.
-        GameScene.state = 1;
+        GameScene.state = GameScene.PickingColor;
         myParentScene.clearChildScene();
         // The old child is cleared first. The new one freezes the parent's updates but lets
         // touches pass through to the board.

@@ -44,7 +44,7 @@ public class PowerUpRemoveRowColumnScene extends Scene {
     boolean addTime() {
         // The static GameScene.state is shared by every GameScene instance. It is set before the
         // child scene is swapped.
-        GameScene.state = 2;
+        GameScene.state = GameScene.PickingRowColumn;
         myParentScene.clearChildScene();
         // The old child is cleared first. The new one freezes the parent's updates but lets
         // touches pass through to the parent.

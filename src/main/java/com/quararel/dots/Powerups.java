@@ -173,7 +173,7 @@ public class Powerups extends Entity {
 				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_UP:
 					// State 2 means row/column mode is active, so a second tap cancels it.
-					if (GameScene.state == 2) {
+					if (GameScene.state == GameScene.PickingRowColumn) {
 						cancelPowerup();
 					} else {
 						// Clears any other active mode first, so at most one mode is set at a
@@ -181,7 +181,7 @@ public class Powerups extends Entity {
 						resetAllPowerups();
 						ResourceManager.getInstance().simpleBaseGameActivity.buttonSound.play();
 						if (getPowerupCount(PowerUpBuy.POWERUP_ROW_COLUMN_PURCHASE) > 0) {
-							GameScene.state = 2;
+							GameScene.state = GameScene.PickingRowColumn;
 							// Passing false for all three modal flags keeps the game scene
 							// drawing, updating and taking touches under the sub-scene.
 							mScene.setChildScene(new PowerUpRemoveRowColumnSubScene(), false, false, false);
@@ -214,13 +214,13 @@ public class Powerups extends Entity {
 				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_UP:
 					// State 1 means colour-bomb mode is active.
-					if (GameScene.state == 1) {
+					if (GameScene.state == GameScene.PickingColor) {
 						cancelPowerup();
 					} else {
 						resetAllPowerups();
 						ResourceManager.getInstance().simpleBaseGameActivity.buttonSound.play();
 						if (getPowerupCount(PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE) > 0) {
-							GameScene.state = 1;
+							GameScene.state = GameScene.PickingColor;
 							mScene.setChildScene(new PowerUpRemoveColorSubScene(), false, false, false);
 							this.setCurrentTileIndex(1);
 						} else {
@@ -383,7 +383,7 @@ public class Powerups extends Entity {
 	public void resetAllPowerups() {
 		powerupEvapurateAll.setCurrentTileIndex(0);
 		powerupEvapurate.setCurrentTileIndex(0);
-		GameScene.state = 0;
+		GameScene.state = GameScene.Nothing;
 	}
 
 	public void updatePowerTime() {
