@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.quararel.dots.graphiccomponents.HorizontalRect;
 import com.quararel.dots.pools.HorizontalRectPool;
 import com.quararel.dots.pools.SelectionAnimationPool;
+import com.quararel.dots.texturepacker.gameplay;
 import com.quararel.dots.utils.MaxStepPhysicsWorld;
 import com.quararel.dots.utils.MyAvatarData;
 import com.quararel.dots.utils.MyAvatarUtils;
@@ -168,16 +169,16 @@ public class GameFrameEntity extends Rectangle {
 
 		voiceOverSprites = new Sprite[4];
 		voiceOverSprites[0] = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary
-				.get(4), getVertexBufferObjectManager());
+				.get(gameplay.COMBO_ID), getVertexBufferObjectManager());
 		
 		voiceOverSprites[1] = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary
-				.get(3), getVertexBufferObjectManager());
+				.get(gameplay.CLASS_ID), getVertexBufferObjectManager());
 		
 		voiceOverSprites[2] = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary
-				.get(1), getVertexBufferObjectManager());
+				.get(gameplay.AWESOME_ID), getVertexBufferObjectManager());
 		
 		voiceOverSprites[3] = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary
-				.get(11), getVertexBufferObjectManager());
+				.get(gameplay.SUPER_COMBO_ID), getVertexBufferObjectManager());
 
 		for (int i = 0; i < 4; i++) {
 			Utility.setPositionAtCenterParent(this, voiceOverSprites[i]);

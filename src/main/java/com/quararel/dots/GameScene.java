@@ -8,6 +8,7 @@ import com.quararel.dots.gamemode.GameEndScene;
 import com.quararel.dots.gamemode.MyAchievementsUtils;
 import com.quararel.dots.gamemode.PauseScene;
 import com.quararel.dots.gamemode.TutorialScene;
+import com.quararel.dots.texturepacker.mainmenu;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.MyAchievementData;
 import com.quararel.dots.utils.MyAvatarData;
@@ -91,7 +92,7 @@ public class GameScene extends GenericScene {
 		}
 		
 		 Sprite bg = new Sprite(0, 0,ResourceManager.getInstance().simpleBaseGameActivity.mBgTextureRegion.deepCopy(), gameActivity.getVertexBufferObjectManager());
-		 Sprite dotsLabel = new Sprite(0, 80,ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(4), gameActivity.getVertexBufferObjectManager());
+		 Sprite dotsLabel = new Sprite(0, 80,ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.DOTS_ID), gameActivity.getVertexBufferObjectManager());
 		 // Centres the label horizontally. For example, a width of 480 and a label 200 wide give x
 		 // = 140.
 		 dotsLabel.setPosition((CAMERA_WIDTH / 2 - dotsLabel.getWidthScaled() / 2), 80);

@@ -3,6 +3,7 @@ package com.quararel.dots;
 import com.quararel.dots.gamemode.BankPowerupsScene;
 import com.quararel.dots.gamemode.BankScene;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.texturepacker.gameplay;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
@@ -28,10 +29,10 @@ public class HeaderGamePlay extends Entity {
 	}
 	
 	public void attachComponents() {
-		Sprite bgSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(14).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		Sprite bgSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(gameplay.TOP_BAR_01_ID).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		// Returns true for every action, so the touch is consumed, but only ACTION_UP opens the
 		// bank.
-		Sprite addCoinSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(0).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
+		Sprite addCoinSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(gameplay.ADD_ICON_01_ID).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
 			@Override 
 			public boolean onAreaTouched( TouchEvent pSceneTouchEvent, 
 		            float pTouchAreaLocalX, 
@@ -44,7 +45,7 @@ public class HeaderGamePlay extends Entity {
 		};
 		addCoinSprite.setPosition(10, bgSprite.getHeightScaled() / 2 - addCoinSprite.getHeightScaled() / 2);
 		
-		Sprite coinSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(5).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		Sprite coinSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(gameplay.DOOTS_ICON_ID).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		coinSprite.setPosition(50, bgSprite.getHeightScaled() / 2 - coinSprite.getHeightScaled() / 2);
 		
 		// Holds at most 10 characters.
@@ -54,7 +55,7 @@ public class HeaderGamePlay extends Entity {
 		coinsText.setScale(1.04f);
 		
 		// Uses the same texture as the coin button but opens the power-up bank.
-		Sprite addTimeSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(0).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
+		Sprite addTimeSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(gameplay.ADD_ICON_01_ID).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched( TouchEvent pSceneTouchEvent, 
 		            float pTouchAreaLocalX, 
@@ -67,11 +68,11 @@ public class HeaderGamePlay extends Entity {
 		};
 		addTimeSprite.setPosition(270, bgSprite.getHeightScaled() / 2 - addTimeSprite.getHeightScaled() / 2);
 		
-		timeSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(13).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		timeSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(gameplay.TIMER_ICON_ID).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		// Placed where moveSprite is; the mode decides which one shows.
 		timeSprite.setPosition(320, bgSprite.getHeightScaled() / 2 - timeSprite.getHeightScaled() / 2);
 		
-		moveSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(6).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		moveSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(gameplay.NUMBER_ICON_ID).deepCopy(), ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		moveSprite.setPosition(320, bgSprite.getHeightScaled() / 2 - moveSprite.getHeightScaled() / 2);
 		
 		// Holds at most 5 characters, which caps the displayed time or moves.

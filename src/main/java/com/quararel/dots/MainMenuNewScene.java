@@ -6,6 +6,7 @@ import com.quararel.dots.gamemode.GameModeSelectionScene;
 import com.quararel.dots.gamemode.ModeHardEasySelectionScene;
 import com.quararel.dots.gamemode.MoreScene;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.texturepacker.mainmenu;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.Utility;
@@ -157,11 +158,11 @@ public class MainMenuNewScene extends GenericScene {
         bg.setPosition(CAMERA_WIDTH/2-bg.getWidth()/2,0);
 
         //dots logo
-        dots = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(1), getVertexBufferObjectManager());
+        dots = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.DOTS_LOGO_1_ID), getVertexBufferObjectManager());
         dots.setPosition(CAMERA_WIDTH/2-dots.getWidth()/2, 80);
 
-        dots1 = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(2), getVertexBufferObjectManager());
-        dots2 = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(3), getVertexBufferObjectManager());
+        dots1 = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.DOTS_LOGO_2_ID), getVertexBufferObjectManager());
+        dots2 = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.DOTS_LOGO_3_ID), getVertexBufferObjectManager());
 
         //play
         play = Utility.menuGenerateGeneralButton("Play", new ButtonSprite.OnClickListener() {
@@ -216,7 +217,7 @@ public class MainMenuNewScene extends GenericScene {
         Utility.setPositionAtBottomParent(hard, difficultyText, -20f);
 
         //setting level
-        levelXP = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(5), getVertexBufferObjectManager());
+        levelXP = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.LEVEL_INDICATOR_ID), getVertexBufferObjectManager());
         levelXP.setPosition(120, hard.getY());
 
         // Defaults to level 1 when no level has been saved yet. The text below reserves 10

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.quararel.dots.gamemode.BankPowerupsScene;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.texturepacker.gameplay;
 import com.quararel.dots.utils.MyAvatarData;
 import com.quararel.dots.utils.MyAvatarUtils;
 import com.quararel.dots.utils.PowerUpBuy;
@@ -102,7 +103,7 @@ public class Powerups extends Entity {
 	public void populate() {
 
 		TexturePackTextureRegionLibrary region = ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary;
-		powerupTimeInc = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, 12, 1, 2), getVertexBufferObjectManager()) {
+		powerupTimeInc = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, gameplay.TIME_POWER_ID, 1, 2), getVertexBufferObjectManager()) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -137,7 +138,7 @@ public class Powerups extends Entity {
 		powerupTimeInc.attachChild(textAmountTime);
 		updatePower(textAmountTime, PowerUpBuy.POWERUP_TIME_MOVE_PURCHASE);
 
-		powerupMoveInc = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, 7, 1, 2), getVertexBufferObjectManager()) {
+		powerupMoveInc = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, gameplay.NUMBER_POWER_ID, 1, 2), getVertexBufferObjectManager()) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -166,7 +167,7 @@ public class Powerups extends Entity {
 		powerupMoveInc.attachChild(textAmountMove);
 		updatePower(textAmountMove, PowerUpBuy.POWERUP_TIME_MOVE_PURCHASE);
 
-		powerupEvapurate = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, 10, 1, 2), getVertexBufferObjectManager()) {
+		powerupEvapurate = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, gameplay.ROW_COLUMN_POWER_ID, 1, 2), getVertexBufferObjectManager()) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -206,7 +207,7 @@ public class Powerups extends Entity {
 		powerupEvapurate.attachChild(textAmountRowColumn);
 		updatePower(textAmountRowColumn, PowerUpBuy.POWERUP_ROW_COLUMN_PURCHASE);
 
-		powerupEvapurateAll = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, 2, 1, 2), getVertexBufferObjectManager()) {
+		powerupEvapurateAll = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, gameplay.BOMB_POWER_ID, 1, 2), getVertexBufferObjectManager()) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {

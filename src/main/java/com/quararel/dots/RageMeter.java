@@ -1,5 +1,7 @@
 package com.quararel.dots;
 
+import com.quararel.dots.texturepacker.gameplay;
+
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
 
@@ -15,10 +17,10 @@ public class RageMeter extends Entity {
 	}
 
 	public void populateRageMeter() {
-		Sprite bgPowerSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(8).deepCopy(),  ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		Sprite bgPowerSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(gameplay.POWER_BAR_1_01_ID).deepCopy(),  ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		bgPowerSprite.setPosition(ResourceManager.getInstance().CAMERA_WIDTH/2 - bgPowerSprite.getWidthScaled()/2, 0);
 		
-		powerSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(9).deepCopy(),  ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		powerSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary.get(gameplay.POWER_BAR_2_01_ID).deepCopy(),  ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		// Full bar width, read before scaleX is set to 0.
 		width = powerSprite.getWidthScaled();
 		// Scaling from the left edge makes the bar grow to the right.
