@@ -133,8 +133,8 @@ public class GameFrameEntity extends Rectangle {
 		mScene = pScene;
 		headerGamePlay = pHeaderGamePlay;
 		rageMeterEntity = pRageMeter;
-		CAMERA_HEIGHT = 800;
-		CAMERA_WIDTH = 480;
+		CAMERA_HEIGHT = DotsGameActivity.CAMERA_HEIGHT;
+		CAMERA_WIDTH = DotsGameActivity.CAMERA_WIDTH;
 		gameInterface = pGameInterface;
 
 		mSingleOrMultiplayer = pSingleOrMultiPlayer;
@@ -651,7 +651,7 @@ public class GameFrameEntity extends Rectangle {
 		}
 		// Six or more captured dots count as a super combo. Exactly seven also counts as a trail
 		// of 7.
-		if (dotsCaptured >= 6) {
+		if (dotsCaptured >= COMBO_TYPE_SUPER_COMBO) {
 			temp = (int) MyAvatarUtils.getAffectedValue(
 					MyAvatarData.Operand.SUPER_COMBOS_IN_ONE_GAME_MOVE_MODE, dotsCaptured);
 			if (temp != dotsCaptured) {
@@ -1161,13 +1161,13 @@ public class GameFrameEntity extends Rectangle {
 		// Captures of 3, 4, 5 and 6 or more map to voiceOverSprites 0..3, in the order they are
 		// built in the constructor. Fewer than three dots shows nothing.
 		int index = -1;
-		if (dotsCaptured == 3) {
+		if (dotsCaptured == COMBO_TYPE_COMBO) {
 			index = 0;
-		} else if (dotsCaptured == 4) {
+		} else if (dotsCaptured == COMBO_TYPE_CLASS) {
 			index = 1;
-		} else if (dotsCaptured == 5) {
+		} else if (dotsCaptured == COMBO_TYPE_AWESOME) {
 			index = 2;
-		} else if (dotsCaptured >= 6) {
+		} else if (dotsCaptured >= COMBO_TYPE_SUPER_COMBO) {
 			index = 3;
 			nSuperComobos++;
 		}

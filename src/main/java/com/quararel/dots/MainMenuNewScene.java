@@ -141,7 +141,7 @@ public class MainMenuNewScene extends GenericScene {
 
         // Centering uses CAMERA_WIDTH/2 - width/2, so a 200 px wide sprite lands at x = 240 - 100
         // = 140.
-        CAMERA_WIDTH = 480;
+        CAMERA_WIDTH = DotsGameActivity.CAMERA_WIDTH;
 
         //Setting the main menu textures for the current settings
         ResourceManager.getInstance().simpleBaseGameActivity.updateMainMenuDifficultyTexture();
