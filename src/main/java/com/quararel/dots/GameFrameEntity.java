@@ -143,7 +143,7 @@ public class GameFrameEntity extends Rectangle {
 		this.setHeight(CAMERA_HEIGHT);
 		this.setColor(0, 0, 0, 0);
 
-		this.mActiveDifficulty = (int) SPManager.getSharedInstance()
+		this.mActiveDifficulty = SPManager.getSharedInstance()
 				.getActiveFor("activeDifficulty");
 		this.gameActivity = gameActivity;
 
@@ -401,9 +401,9 @@ public class GameFrameEntity extends Rectangle {
 		int dotsAfterAvatarAffect = calculateAvatarAffect(listOfSelectedDots, dotsCaptured);
 		// Coins are doubled while in rage mode.
 		if (isInRageMode) {
-			coins = coins + (int) (dotsAfterAvatarAffect * 2);
+			coins = coins + dotsAfterAvatarAffect * 2;
 		} else {
-			coins = coins + (int) dotsAfterAvatarAffect;
+			coins = coins + dotsAfterAvatarAffect;
 		}
 		headerGamePlay.coinsText.setText("" + coins);
 		updateRageMeterOnCombo(dotsCaptured);
@@ -488,7 +488,7 @@ public class GameFrameEntity extends Rectangle {
 		int newDots = dotsCaptured;
 		switch (mActiveDifficulty) {
 		case 0:
-			int dotInd = (int) SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
+			int dotInd = SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
 			switch (dotInd) {
 			case 0:
 				for (int i = 0; i < listOfSelectedDots.size(); i++) {
@@ -551,7 +551,7 @@ public class GameFrameEntity extends Rectangle {
 			}
 			break;
 		case 1:
-			int dotHardThemeInd = (int) SPManager.getSharedInstance().getActiveFor(
+			int dotHardThemeInd = SPManager.getSharedInstance().getActiveFor(
 					"activeThemeDotsHard");
 			for (int i = 0; i < listOfSelectedDots.size(); i++) {
 				currCustomTile = listOfSelectedDots.get(i);
@@ -677,7 +677,7 @@ public class GameFrameEntity extends Rectangle {
 		float tFClubs,tFDiamonds, tFHearts, tFSpades, tFBlueClubs, tFBlueSpades;
 		switch (mActiveDifficulty) {
 		case 0:
-			int dotInd = (int) SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
+			int dotInd = SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
 			switch (dotInd) {
 			case 0:
 				float tFRedDots = 0, tFGreenDots = 0, tFBlueDots = 0, tFYellowDots = 0, tFPurpleDots = 0, tFBrownDots = 0;
@@ -763,7 +763,7 @@ public class GameFrameEntity extends Rectangle {
 			}
 			break;
 		case 1:
-			int dotHardThemeInd = (int) SPManager.getSharedInstance().getActiveFor(
+			int dotHardThemeInd = SPManager.getSharedInstance().getActiveFor(
 					"activeThemeDotsHard");
 			tFClubs = 0;
 			tFDiamonds = 0;

@@ -105,8 +105,8 @@ public class GameFrameRect extends Rectangle {
             for (int j = 0; j < noOfCols; j++) {
                 // 30 is half of the 60 px cell, which centers each cell in its column; with 60
                 // wide columns x = j * 60.
-                float x = (float) (gridX + j * columnWidth + columnWidth / 2 - 30);
-                float y = (float) (gridY + i * columnHeight + columnHeight / 2 - 30);
+                float x = gridX + j * columnWidth + columnWidth / 2 - 30;
+                float y = gridY + i * columnHeight + columnHeight / 2 - 30;
 
                 GridRect rectangle = new GridRect(x, y, gridElementWidth, gridElementHeight, dotsGameActivity.getVertexBufferObjectManager()) {
                     @Override
