@@ -195,8 +195,7 @@ public class GameFrameEntity extends Rectangle {
 		float ratio = 460 / horizontalLaser.getWidth();
 		horizontalLaser.setWidth(horizontalLaser.getWidth() * ratio);
 		horizontalLaser.setHeight(horizontalLaser.getHeight() * ratio);
-		int x1 = 10;
-		horizontalLaser.setX(x1);
+		horizontalLaser.setX(10);
 
 		horizontalLaser.setScaleX(0);
 		this.attachChild(horizontalLaser);

@@ -71,11 +71,6 @@ public class GameFrameRect extends Rectangle {
 
     public boolean logicOnTouch(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
                                 float pTouchAreaLocalY,IAreaShape shape) {
-        int rowCol = (int) (pTouchAreaLocalX / cellWidth);
-
-
-        int rowRow = (int) (pTouchAreaLocalY / cellHeight);
-
         // The frame sends -1, -1 in place of a cell, with the touch point in scene coordinates.
         return mGameFrameEntity.onDotTouch(-1,
                 -1,

@@ -154,9 +154,6 @@ public class GameScene extends GenericScene {
 						GameScene.this.unregisterUpdateHandler(pTimerHandler);
 						onGameEnd();
 					}
-					if(time <= 5) {
-						int blinkPhase = time % 2;
-					}
 						
 					headerGamePlay.timeText.setText("" + time);
 				}

@@ -23,8 +23,7 @@ public class HorizontalRectPool extends GenericPool<HorizontalRect>
 	@Override
 	protected HorizontalRect onAllocatePoolItem() //Here it creates a new item when the pool has none available
 	{
-		HorizontalRect lHorizontalRect = new HorizontalRect( mTextureRegion, mVertexBufferObjectManager );		
-		return lHorizontalRect;
+		return new HorizontalRect( mTextureRegion, mVertexBufferObjectManager );
 	}
 	
 	

@@ -22,8 +22,7 @@ public class SelectionAnimationPool extends GenericPool<SpriteForDotSelection>
 	@Override
 	protected SpriteForDotSelection onAllocatePoolItem() //Here it creates a new item when the pool has none available
 	{
-		SpriteForDotSelection animSprite = new SpriteForDotSelection(0, 0f, 0f, mVertexBufferObjectManager);		
-		return animSprite;
+		return new SpriteForDotSelection(0, 0f, 0f, mVertexBufferObjectManager);
 	}
 	
 	

@@ -27,8 +27,7 @@ public class VerticalRectPool extends GenericPool<VerticalRect>
 	@Override
 	protected VerticalRect onAllocatePoolItem() //Here it creates a new item when the pool has none available
 	{
-		VerticalRect lVerticalRect = new VerticalRect( mTextureRegion, mVertexBufferObjectManager );		
-		return lVerticalRect;
+		return new VerticalRect( mTextureRegion, mVertexBufferObjectManager );
 	}
 	
 	
