@@ -55,7 +55,7 @@ public class GameFrameEntity extends Rectangle {
 	public static final int COMBO_TYPE_SUPER_COMBO = 6;
 	private float width;
 	private float height;
-	private GameFrameRect gameFrameEntity;
+	private GameFrameRect gameFrameRect;
 	InterfaceForGame gameInterface;
 	private float gridX;
 	/**
@@ -313,15 +313,15 @@ public class GameFrameEntity extends Rectangle {
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, ground, BodyDef.BodyType.StaticBody,
 				wallFixtureDef);
 		this.attachChild(ground);
-		gameFrameEntity = new GameFrameRect(this.gridX, gridY, gridWidth, gridHeight, nCols, nRows,
+		gameFrameRect = new GameFrameRect(this.gridX, gridY, gridWidth, gridHeight, nCols, nRows,
 				this.gameActivity.getVertexBufferObjectManager(), this.gameActivity,
 				this, width, gap, (int) rectWidth, rects, mScene);
-		this.attachChild(gameFrameEntity);
-		gameFrameEntity.generateGrid();
+		this.attachChild(gameFrameRect);
+		gameFrameRect.generateGrid();
 	}
 
 	public void updateLine(float x1, float y1, float x2, float y2) {
-		gameFrameEntity.updateLine(x1, y1, x2, y2);
+		gameFrameRect.updateLine(x1, y1, x2, y2);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class GameFrameEntity extends Rectangle {
 		}
 		horiRects.clear();
 		listOfSelectedPoints.clear();
-		gameFrameEntity.clearLine();
+		gameFrameRect.clearLine();
 	}
 
 	/**
@@ -522,14 +522,14 @@ public class GameFrameEntity extends Rectangle {
 			case 4:
 				/* Easy, Spades, Normal, + dot type */
 				hasSpade = true;
-				int i1 = 0;
-				while (i1 < listOfSelectedDots.size()) {
-					currCustomTile = listOfSelectedDots.get(i1);
+				int i = 0;
+				while (i < listOfSelectedDots.size()) {
+					currCustomTile = listOfSelectedDots.get(i);
 					switch (currCustomTile.gemType) {
 					default:
 						break;
 					}
-					i1++;
+					i++;
 				}
 				break;
 			case 5:
@@ -537,14 +537,14 @@ public class GameFrameEntity extends Rectangle {
 				break;
 			case 6:
 				hasClub = true;
-				i1 = 0;
-				while (i1 < listOfSelectedDots.size()) {
-					currCustomTile = listOfSelectedDots.get(i1);
+				i = 0;
+				while (i < listOfSelectedDots.size()) {
+					currCustomTile = listOfSelectedDots.get(i);
 					switch (currCustomTile.gemType) {
 					default:
 						break;
 					}
-					i1++;
+					i++;
 				}
 				break;
 			}
@@ -924,7 +924,7 @@ public class GameFrameEntity extends Rectangle {
 				listOfSelectedDots.clear();
 				horiRects.clear();
 				listOfSelectedPoints.clear();
-				gameFrameEntity.clearLine();
+				gameFrameRect.clearLine();
 				return true;
 			}
 			/***
@@ -999,23 +999,23 @@ public class GameFrameEntity extends Rectangle {
 					return true;
 				}
 				for (int i = 0; i < listOfDots.size(); i++) {
-					CustomTile currentDot2 = listOfDots.get(i);
-					if (rects[pRow][pCol].collidesWith(currentDot2)) {
+					CustomTile currentDot = listOfDots.get(i);
+					if (rects[pRow][pCol].collidesWith(currentDot)) {
 						// A dot of another type ends this touch without being added.
-						if (!checkIfSameCategory(currentDot2)) {
+						if (!checkIfSameCategory(currentDot)) {
 							return false;
 						}
 						// Once the last dot already appears earlier in the trail (a closed loop),
 						// no more selected dots can be re-entered.
 						if (listOfSelectedDots.size() >= 2
-								&& listOfSelectedDots.contains(currentDot2)
+								&& listOfSelectedDots.contains(currentDot)
 								&& listOfSelectedDots.subList(0, listOfSelectedDots.size() - 1)
 										.contains(
 												listOfSelectedDots.get(listOfSelectedDots.size() - 1))) {
 							return false;
 						}
 						// Dots that are still falling cannot be picked.
-						if (currentDot2.body.getLinearVelocity().len() > 0.1f) {
+						if (currentDot.body.getLinearVelocity().len() > 0.1f) {
 							return false;
 						}
 
@@ -1024,13 +1024,13 @@ public class GameFrameEntity extends Rectangle {
 						if (listOfSelectedDots.size() > 0) {
 							ResourceManager.getInstance().simpleBaseGameActivity.dotJoiningSound.play();
 						}
-						currentDot2.stopAnimation();
-						AnimationManager.getInstance().startSelectedAnimation(currentDot2);
-						listOfSelectedDots.add(currentDot2);
+						currentDot.stopAnimation();
+						AnimationManager.getInstance().startSelectedAnimation(currentDot);
+						listOfSelectedDots.add(currentDot);
 						listOfSelectedCells.add(new Point(pRow, pCol));
 						// This is the cell centre in scene coordinates. Trail segments and the
 						// line are drawn between these points.
-						float[] corrds = gameFrameEntity.convertLocalToSceneCoordinates(
+						float[] corrds = gameFrameRect.convertLocalToSceneCoordinates(
 								rects[pRow][pCol].getX() + rects[pRow][pCol].getWidthScaled()
 										/ 2f, rects[pRow][pCol].getY()
 										+ rects[pRow][pCol].getHeightScaled() / 2f);
@@ -1070,11 +1070,11 @@ public class GameFrameEntity extends Rectangle {
 		// The beam grows out from the touched column. pCol 0..5 maps to 0..1 of the width, e.g.
 		// pCol 5 grows from the right edge.
 		final float horizontalScaleCentre = (pCol / 5f) * horizontalLaser.getWidth();
-		final int x = 257;
+		final int firstRowY = 257;
 		final int cellY = 70;
 		// The rows are laid out 70 px apart from y = 257. For example, row 2 gives y = 397.
-		final int x2 = pRow * cellY + x;
-		horizontalLaser.setY(x2);
+		final int rowY = pRow * cellY + firstRowY;
+		horizontalLaser.setY(rowY);
 		horizontalLaser.setVisible(true);
 		// Over 0.25 s the beam scales from 0 to full width. It then plays its frames once at 50 ms
 		// each and hides.
@@ -1114,11 +1114,11 @@ public class GameFrameEntity extends Rectangle {
 				}));
 		verticalLaser.setCurrentTileIndex(0);
 		final float verticalScaleCentre = (pRow / 5f) * verticalLaser.getHeight();
-		final int y = 35;
+		final int firstColumnX = 35;
 		final int cellX = 70;
 		// The columns are laid out 70 px apart from x = 35. For example, column 3 gives x = 245.
-		final int y2 = pCol * cellX + y;
-		verticalLaser.setX(y2);
+		final int columnX = pCol * cellX + firstColumnX;
+		verticalLaser.setX(columnX);
 		verticalLaser.setVisible(true);
 		verticalLaser.registerEntityModifier(new ScaleAtModifier(durationForScaling, 1, 1, 0, 1, 0,
 				verticalScaleCentre, new IEntityModifier.IEntityModifierListener() {
@@ -1275,9 +1275,9 @@ public class GameFrameEntity extends Rectangle {
 		}
 	}
 
-	public void updateInitializingBlocks(int i, int j) {
+	public void updateInitializingBlocks(int pRow, int pCol) {
 		// Takes (row, col), matching Point(x = row, y = col), and stores it at [col][row].
-		initializationArray[j][i] = 0;
+		initializationArray[pCol][pRow] = 0;
 	}
 
 	public void putRandomSimilarBlocks() {
