@@ -360,25 +360,25 @@ public class MainMenuNewScene extends GenericScene {
         if (hasChildScene()){
             clearChildScene();
         } else {
-            ExitConfirmationScene moreScene = new ExitConfirmationScene();
-            setChildScene(moreScene, false, false, true);
+            ExitConfirmationScene exitConfirmationScene = new ExitConfirmationScene();
+            setChildScene(exitConfirmationScene, false, false, true);
         }
     }
 
     /**
      * Unknown values fall back to "Easy".
      */
-    String getDifficultyString(int mode){
-        String modeString = "Easy";
-        switch (mode){
+    String getDifficultyString(int difficulty){
+        String difficultyString = "Easy";
+        switch (difficulty){
             case 0:
-                modeString = "Easy";
+                difficultyString = "Easy";
                 break;
             case 1:
-                modeString = "Hard";
+                difficultyString = "Hard";
                 break;
         }
-        return modeString;
+        return difficultyString;
     }
 
     /**
@@ -410,8 +410,8 @@ public class MainMenuNewScene extends GenericScene {
 
     public void updateModeText(){
         // Reads 0 (time mode) when no mode has been stored.
-        int activeDiff = SPManager.getSharedInstance().getActiveFor("activeMode", 0);
-        modeText.setText(getModeString(activeDiff));
+        int activeMode = SPManager.getSharedInstance().getActiveFor("activeMode", 0);
+        modeText.setText(getModeString(activeMode));
         Utility.setPositionAtCenterXParent(modeSelect, modeText);
     }
 }

@@ -13,7 +13,7 @@ public class PowerUpRemoveColorScene extends Scene {
         myParentScene = parentScene;
         // The background is off so the game scene stays visible behind this overlay.
         setBackgroundEnabled(false);
-        Rectangle buyTimeRect = new Rectangle(100, 100, 100, 50, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
+        Rectangle removeColorRect = new Rectangle(100, 100, 100, 50, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // The green rectangle at (100, 100), 100×50, triggers removal; the red one at
@@ -21,7 +21,7 @@ public class PowerUpRemoveColorScene extends Scene {
                 return removeColor();
             }
         };
-        buyTimeRect.setColor(0,1,0);
+        removeColorRect.setColor(0,1,0);
         Rectangle cancelRect = new Rectangle(300, 100, 100, 50, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -31,10 +31,10 @@ public class PowerUpRemoveColorScene extends Scene {
         };
         cancelRect.setColor(1,0,0);
 
-        attachChild(buyTimeRect);
+        attachChild(removeColorRect);
         attachChild(cancelRect);
 
-        registerTouchArea(buyTimeRect);
+        registerTouchArea(removeColorRect);
         registerTouchArea(cancelRect);
     }
 

@@ -16,15 +16,15 @@ public class PowerUpRemoveRowColumnScene extends Scene {
     public PowerUpRemoveRowColumnScene(final Scene parentScene) {
         myParentScene = parentScene;
         setBackgroundEnabled(false);
-        Rectangle buyTimeRect = new Rectangle(100, 100, 100, 50, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
+        Rectangle removeRowColumnRect = new Rectangle(100, 100, 100, 50, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // Touching the green rectangle sets state 2 and opens the row/column sub scene;
                 // the red one cancels.
-                return addTime();
+                return removeRowColumn();
             }
         };
-        buyTimeRect.setColor(0,1,0);
+        removeRowColumnRect.setColor(0,1,0);
         Rectangle cancelRect = new Rectangle(300, 100, 100, 50, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager()){
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -34,14 +34,14 @@ public class PowerUpRemoveRowColumnScene extends Scene {
         };
         cancelRect.setColor(1,0,0);
 
-        attachChild(buyTimeRect);
+        attachChild(removeRowColumnRect);
         attachChild(cancelRect);
 
-        registerTouchArea(buyTimeRect);
+        registerTouchArea(removeRowColumnRect);
         registerTouchArea(cancelRect);
     }
 
-    boolean addTime() {
+    boolean removeRowColumn() {
         // The static GameScene.state is shared by every GameScene instance. It is set before the
         // child scene is swapped.
         GameScene.state = GameScene.PickingRowColumn;

@@ -30,15 +30,15 @@ public class SelectionAnimationPool extends GenericPool<SpriteForDotSelection>
 	 * Hidden and frozen while pooled; the reset() on obtain brings them back.
 	 */
 	@Override	
-	protected void onHandleRecycleItem(SpriteForDotSelection pHorizontalRect) 
+	protected void onHandleRecycleItem(SpriteForDotSelection pSpriteForDotSelection) 
 	{
-		pHorizontalRect.setIgnoreUpdate(true);
-		pHorizontalRect.setVisible(false);
+		pSpriteForDotSelection.setIgnoreUpdate(true);
+		pSpriteForDotSelection.setVisible(false);
 	}
 	
 	@Override
-	protected void onHandleObtainItem(SpriteForDotSelection pHorizontalRect) 
+	protected void onHandleObtainItem(SpriteForDotSelection pSpriteForDotSelection) 
 	{
-		pHorizontalRect.reset();
+		pSpriteForDotSelection.reset();
 	}
 }
