@@ -53,8 +53,8 @@ public class GameFrameEntity extends Rectangle {
 	public static final int COMBO_TYPE_CLASS = 4;
 	public static final int COMBO_TYPE_AWESOME = 5;
 	public static final int COMBO_TYPE_SUPER_COMBO = 6;
-	private float width;
-	private float height;
+	private float faceWidth;
+	private float faceHeight;
 	private GameFrameRect gameFrameRect;
 	InterfaceForGame gameInterface;
 	private float gridX;
@@ -164,8 +164,8 @@ public class GameFrameEntity extends Rectangle {
 
 		// The dot size is read from a template sprite because the grid pitch and layout are
 		// computed from it.
-		this.width = face.getWidthScaled();
-		this.height = face.getHeightScaled();
+		this.faceWidth = face.getWidthScaled();
+		this.faceHeight = face.getHeightScaled();
 
 		voiceOverSprites = new Sprite[4];
 		voiceOverSprites[0] = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary
@@ -225,7 +225,7 @@ public class GameFrameEntity extends Rectangle {
 		for (int i = 0; i < nCols + 1; i++) {
 			// The column pitch is width + 2 * gap + rectWidth. For example, a 60 px dot gives 60 +
 			// 2 + 0.5 = 62.5 px.
-			Rectangle rect = new Rectangle(gridX + i * (width + gap * 2 + rectWidth), -1000,
+			Rectangle rect = new Rectangle(gridX + i * (faceWidth + gap * 2 + rectWidth), -1000,
 					rectWidth, CAMERA_HEIGHT + 1000, gameActivity.getVertexBufferObjectManager());
 			rect.setAlpha(0);
 			PhysicsFactory.createBoxBody(this.mPhysicsWorld, rect, BodyDef.BodyType.StaticBody,
@@ -275,7 +275,7 @@ public class GameFrameEntity extends Rectangle {
 	private void addFaceMain(final int pRow, final int pCol, final int y) {
 		// This places the dot just right of wall pCol, inside its column.
 		CustomTile customTile = addFace(pRow, pCol, gridX + rectWidth + gap + pCol
-				* (this.width + gap * 2 + rectWidth), y);
+				* (this.faceWidth + gap * 2 + rectWidth), y);
 		rects[pRow][pCol].face = customTile;
 	}
 
@@ -299,8 +299,8 @@ public class GameFrameEntity extends Rectangle {
 	public void generateGrid() {
 		// Refilled dots spawn at y = 220 and above, just over this top edge.
 		final int gridY = 250;
-		final int gridHeight = (int) (this.height * nRows);
-		final int gridWidth = (int) (nCols * (this.width + gap * 2 + rectWidth));
+		final int gridHeight = (int) (this.faceHeight * nRows);
+		final int gridWidth = (int) (nCols * (this.faceWidth + gap * 2 + rectWidth));
 		this.gridX = CAMERA_WIDTH / 2f - gridWidth / 2f;
 		final VertexBufferObjectManager vertexBufferObjectManager = this.gameActivity
 				.getVertexBufferObjectManager();
@@ -315,7 +315,7 @@ public class GameFrameEntity extends Rectangle {
 		this.attachChild(ground);
 		gameFrameRect = new GameFrameRect(this.gridX, gridY, gridWidth, gridHeight, nCols, nRows,
 				this.gameActivity.getVertexBufferObjectManager(), this.gameActivity,
-				this, width, gap, (int) rectWidth, rects, mScene);
+				this, faceWidth, gap, (int) rectWidth, rects, mScene);
 		this.attachChild(gameFrameRect);
 		gameFrameRect.generateGrid();
 	}
