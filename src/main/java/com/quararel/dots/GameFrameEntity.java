@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.quararel.dots.graphiccomponents.HorizontalRect;
 import com.quararel.dots.pools.HorizontalRectPool;
 import com.quararel.dots.pools.SelectionAnimationPool;
+import com.quararel.dots.texturepacker.gameplay;
 import com.quararel.dots.utils.MaxStepPhysicsWorld;
 import com.quararel.dots.utils.MyAvatarData;
 import com.quararel.dots.utils.MyAvatarUtils;
@@ -52,9 +53,9 @@ public class GameFrameEntity extends Rectangle {
 	public static final int COMBO_TYPE_CLASS = 4;
 	public static final int COMBO_TYPE_AWESOME = 5;
 	public static final int COMBO_TYPE_SUPER_COMBO = 6;
-	private float width;
-	private float height;
-	private GameFrameRect gameFrameEntity;
+	private float faceWidth;
+	private float faceHeight;
+	private GameFrameRect gameFrameRect;
 	InterfaceForGame gameInterface;
 	private float gridX;
 	/**
@@ -132,8 +133,8 @@ public class GameFrameEntity extends Rectangle {
 		mScene = pScene;
 		headerGamePlay = pHeaderGamePlay;
 		rageMeterEntity = pRageMeter;
-		CAMERA_HEIGHT = 800;
-		CAMERA_WIDTH = 480;
+		CAMERA_HEIGHT = DotsGameActivity.CAMERA_HEIGHT;
+		CAMERA_WIDTH = DotsGameActivity.CAMERA_WIDTH;
 		gameInterface = pGameInterface;
 
 		mSingleOrMultiplayer = pSingleOrMultiPlayer;
@@ -142,7 +143,7 @@ public class GameFrameEntity extends Rectangle {
 		this.setHeight(CAMERA_HEIGHT);
 		this.setColor(0, 0, 0, 0);
 
-		this.mActiveDifficulty = (int) SPManager.getSharedInstance()
+		this.mActiveDifficulty = SPManager.getSharedInstance()
 				.getActiveFor("activeDifficulty");
 		this.gameActivity = gameActivity;
 
@@ -163,21 +164,21 @@ public class GameFrameEntity extends Rectangle {
 
 		// The dot size is read from a template sprite because the grid pitch and layout are
 		// computed from it.
-		this.width = face.getWidthScaled();
-		this.height = face.getHeightScaled();
+		this.faceWidth = face.getWidthScaled();
+		this.faceHeight = face.getHeightScaled();
 
 		voiceOverSprites = new Sprite[4];
 		voiceOverSprites[0] = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary
-				.get(4), getVertexBufferObjectManager());
+				.get(gameplay.COMBO_ID), getVertexBufferObjectManager());
 		
 		voiceOverSprites[1] = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary
-				.get(3), getVertexBufferObjectManager());
+				.get(gameplay.CLASS_ID), getVertexBufferObjectManager());
 		
 		voiceOverSprites[2] = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary
-				.get(1), getVertexBufferObjectManager());
+				.get(gameplay.AWESOME_ID), getVertexBufferObjectManager());
 		
 		voiceOverSprites[3] = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary
-				.get(11), getVertexBufferObjectManager());
+				.get(gameplay.SUPER_COMBO_ID), getVertexBufferObjectManager());
 
 		for (int i = 0; i < 4; i++) {
 			Utility.setPositionAtCenterParent(this, voiceOverSprites[i]);
@@ -194,8 +195,7 @@ public class GameFrameEntity extends Rectangle {
 		float ratio = 460 / horizontalLaser.getWidth();
 		horizontalLaser.setWidth(horizontalLaser.getWidth() * ratio);
 		horizontalLaser.setHeight(horizontalLaser.getHeight() * ratio);
-		int x1 = 10;
-		horizontalLaser.setX(x1);
+		horizontalLaser.setX(10);
 
 		horizontalLaser.setScaleX(0);
 		this.attachChild(horizontalLaser);
@@ -225,7 +225,7 @@ public class GameFrameEntity extends Rectangle {
 		for (int i = 0; i < nCols + 1; i++) {
 			// The column pitch is width + 2 * gap + rectWidth. For example, a 60 px dot gives 60 +
 			// 2 + 0.5 = 62.5 px.
-			Rectangle rect = new Rectangle(gridX + i * (width + gap * 2 + rectWidth), -1000,
+			Rectangle rect = new Rectangle(gridX + i * (faceWidth + gap * 2 + rectWidth), -1000,
 					rectWidth, CAMERA_HEIGHT + 1000, gameActivity.getVertexBufferObjectManager());
 			rect.setAlpha(0);
 			PhysicsFactory.createBoxBody(this.mPhysicsWorld, rect, BodyDef.BodyType.StaticBody,
@@ -275,7 +275,7 @@ public class GameFrameEntity extends Rectangle {
 	private void addFaceMain(final int pRow, final int pCol, final int y) {
 		// This places the dot just right of wall pCol, inside its column.
 		CustomTile customTile = addFace(pRow, pCol, gridX + rectWidth + gap + pCol
-				* (this.width + gap * 2 + rectWidth), y);
+				* (this.faceWidth + gap * 2 + rectWidth), y);
 		rects[pRow][pCol].face = customTile;
 	}
 
@@ -299,8 +299,8 @@ public class GameFrameEntity extends Rectangle {
 	public void generateGrid() {
 		// Refilled dots spawn at y = 220 and above, just over this top edge.
 		final int gridY = 250;
-		final int gridHeight = (int) (this.height * nRows);
-		final int gridWidth = (int) (nCols * (this.width + gap * 2 + rectWidth));
+		final int gridHeight = (int) (this.faceHeight * nRows);
+		final int gridWidth = (int) (nCols * (this.faceWidth + gap * 2 + rectWidth));
 		this.gridX = CAMERA_WIDTH / 2f - gridWidth / 2f;
 		final VertexBufferObjectManager vertexBufferObjectManager = this.gameActivity
 				.getVertexBufferObjectManager();
@@ -313,15 +313,15 @@ public class GameFrameEntity extends Rectangle {
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, ground, BodyDef.BodyType.StaticBody,
 				wallFixtureDef);
 		this.attachChild(ground);
-		gameFrameEntity = new GameFrameRect(this.gridX, gridY, gridWidth, gridHeight, nCols, nRows,
+		gameFrameRect = new GameFrameRect(this.gridX, gridY, gridWidth, gridHeight, nCols, nRows,
 				this.gameActivity.getVertexBufferObjectManager(), this.gameActivity,
-				this, width, gap, (int) rectWidth, rects, mScene);
-		this.attachChild(gameFrameEntity);
-		gameFrameEntity.generateGrid();
+				this, faceWidth, gap, (int) rectWidth, rects, mScene);
+		this.attachChild(gameFrameRect);
+		gameFrameRect.generateGrid();
 	}
 
 	public void updateLine(float x1, float y1, float x2, float y2) {
-		gameFrameEntity.updateLine(x1, y1, x2, y2);
+		gameFrameRect.updateLine(x1, y1, x2, y2);
 	}
 
 	/**
@@ -400,9 +400,9 @@ public class GameFrameEntity extends Rectangle {
 		int dotsAfterAvatarAffect = calculateAvatarAffect(listOfSelectedDots, dotsCaptured);
 		// Coins are doubled while in rage mode.
 		if (isInRageMode) {
-			coins = coins + (int) (dotsAfterAvatarAffect * 2);
+			coins = coins + dotsAfterAvatarAffect * 2;
 		} else {
-			coins = coins + (int) dotsAfterAvatarAffect;
+			coins = coins + dotsAfterAvatarAffect;
 		}
 		headerGamePlay.coinsText.setText("" + coins);
 		updateRageMeterOnCombo(dotsCaptured);
@@ -464,7 +464,7 @@ public class GameFrameEntity extends Rectangle {
 		}
 		horiRects.clear();
 		listOfSelectedPoints.clear();
-		gameFrameEntity.clearLine();
+		gameFrameRect.clearLine();
 	}
 
 	/**
@@ -487,7 +487,7 @@ public class GameFrameEntity extends Rectangle {
 		int newDots = dotsCaptured;
 		switch (mActiveDifficulty) {
 		case 0:
-			int dotInd = (int) SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
+			int dotInd = SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
 			switch (dotInd) {
 			case 0:
 				for (int i = 0; i < listOfSelectedDots.size(); i++) {
@@ -522,14 +522,14 @@ public class GameFrameEntity extends Rectangle {
 			case 4:
 				/* Easy, Spades, Normal, + dot type */
 				hasSpade = true;
-				int i1 = 0;
-				while (i1 < listOfSelectedDots.size()) {
-					currCustomTile = listOfSelectedDots.get(i1);
+				int i = 0;
+				while (i < listOfSelectedDots.size()) {
+					currCustomTile = listOfSelectedDots.get(i);
 					switch (currCustomTile.gemType) {
 					default:
 						break;
 					}
-					i1++;
+					i++;
 				}
 				break;
 			case 5:
@@ -537,20 +537,20 @@ public class GameFrameEntity extends Rectangle {
 				break;
 			case 6:
 				hasClub = true;
-				i1 = 0;
-				while (i1 < listOfSelectedDots.size()) {
-					currCustomTile = listOfSelectedDots.get(i1);
+				i = 0;
+				while (i < listOfSelectedDots.size()) {
+					currCustomTile = listOfSelectedDots.get(i);
 					switch (currCustomTile.gemType) {
 					default:
 						break;
 					}
-					i1++;
+					i++;
 				}
 				break;
 			}
 			break;
 		case 1:
-			int dotHardThemeInd = (int) SPManager.getSharedInstance().getActiveFor(
+			int dotHardThemeInd = SPManager.getSharedInstance().getActiveFor(
 					"activeThemeDotsHard");
 			for (int i = 0; i < listOfSelectedDots.size(); i++) {
 				currCustomTile = listOfSelectedDots.get(i);
@@ -650,7 +650,7 @@ public class GameFrameEntity extends Rectangle {
 		}
 		// Six or more captured dots count as a super combo. Exactly seven also counts as a trail
 		// of 7.
-		if (dotsCaptured >= 6) {
+		if (dotsCaptured >= COMBO_TYPE_SUPER_COMBO) {
 			temp = (int) MyAvatarUtils.getAffectedValue(
 					MyAvatarData.Operand.SUPER_COMBOS_IN_ONE_GAME_MOVE_MODE, dotsCaptured);
 			if (temp != dotsCaptured) {
@@ -676,7 +676,7 @@ public class GameFrameEntity extends Rectangle {
 		float tFClubs,tFDiamonds, tFHearts, tFSpades, tFBlueClubs, tFBlueSpades;
 		switch (mActiveDifficulty) {
 		case 0:
-			int dotInd = (int) SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
+			int dotInd = SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
 			switch (dotInd) {
 			case 0:
 				float tFRedDots = 0, tFGreenDots = 0, tFBlueDots = 0, tFYellowDots = 0, tFPurpleDots = 0, tFBrownDots = 0;
@@ -762,7 +762,7 @@ public class GameFrameEntity extends Rectangle {
 			}
 			break;
 		case 1:
-			int dotHardThemeInd = (int) SPManager.getSharedInstance().getActiveFor(
+			int dotHardThemeInd = SPManager.getSharedInstance().getActiveFor(
 					"activeThemeDotsHard");
 			tFClubs = 0;
 			tFDiamonds = 0;
@@ -821,7 +821,7 @@ public class GameFrameEntity extends Rectangle {
 	public boolean onDotTouch(final int pRow, final int pCol, float[] sceneCoords,
 			final TouchEvent pTouchEvent) {
 		switch (GameScene.state) {
-		case 1:
+		case GameScene.PickingColor:
 			// color bomb powerup
 			if (pRow == -1 || pCol == -1) {
 				// A touch without a cell leaves the powerup pending and falls through to the trail
@@ -854,11 +854,11 @@ public class GameFrameEntity extends Rectangle {
 				onComboComplete(1);
 				mScene.powerups.consumePowerBomb();
 				// The state is reset after the combo so that later touches build trails again.
-				GameScene.state = 0;
+				GameScene.state = GameScene.Nothing;
 				mScene.clearChildScene();
 			}
 			return false;
-		case 2:
+		case GameScene.PickingRowColumn:
 			// row and column laser powerup
 			if (pRow == -1 || pCol == -1) {
 				break;
@@ -905,7 +905,7 @@ public class GameFrameEntity extends Rectangle {
 				}
 				onComboComplete(2);
 				mScene.powerups.consumePowerRowColumn();
-				GameScene.state = 0;
+				GameScene.state = GameScene.Nothing;
 				mScene.clearChildScene();
 			}
 			return false;
@@ -924,7 +924,7 @@ public class GameFrameEntity extends Rectangle {
 				listOfSelectedDots.clear();
 				horiRects.clear();
 				listOfSelectedPoints.clear();
-				gameFrameEntity.clearLine();
+				gameFrameRect.clearLine();
 				return true;
 			}
 			/***
@@ -999,23 +999,23 @@ public class GameFrameEntity extends Rectangle {
 					return true;
 				}
 				for (int i = 0; i < listOfDots.size(); i++) {
-					CustomTile currentDot2 = listOfDots.get(i);
-					if (rects[pRow][pCol].collidesWith(currentDot2)) {
+					CustomTile currentDot = listOfDots.get(i);
+					if (rects[pRow][pCol].collidesWith(currentDot)) {
 						// A dot of another type ends this touch without being added.
-						if (!checkIfSameCategory(currentDot2)) {
+						if (!checkIfSameCategory(currentDot)) {
 							return false;
 						}
 						// Once the last dot already appears earlier in the trail (a closed loop),
 						// no more selected dots can be re-entered.
 						if (listOfSelectedDots.size() >= 2
-								&& listOfSelectedDots.contains(currentDot2)
+								&& listOfSelectedDots.contains(currentDot)
 								&& listOfSelectedDots.subList(0, listOfSelectedDots.size() - 1)
 										.contains(
 												listOfSelectedDots.get(listOfSelectedDots.size() - 1))) {
 							return false;
 						}
 						// Dots that are still falling cannot be picked.
-						if (currentDot2.body.getLinearVelocity().len() > 0.1f) {
+						if (currentDot.body.getLinearVelocity().len() > 0.1f) {
 							return false;
 						}
 
@@ -1024,13 +1024,13 @@ public class GameFrameEntity extends Rectangle {
 						if (listOfSelectedDots.size() > 0) {
 							ResourceManager.getInstance().simpleBaseGameActivity.dotJoiningSound.play();
 						}
-						currentDot2.stopAnimation();
-						AnimationManager.getInstance().startSelectedAnimation(currentDot2);
-						listOfSelectedDots.add(currentDot2);
+						currentDot.stopAnimation();
+						AnimationManager.getInstance().startSelectedAnimation(currentDot);
+						listOfSelectedDots.add(currentDot);
 						listOfSelectedCells.add(new Point(pRow, pCol));
 						// This is the cell centre in scene coordinates. Trail segments and the
 						// line are drawn between these points.
-						float[] corrds = gameFrameEntity.convertLocalToSceneCoordinates(
+						float[] corrds = gameFrameRect.convertLocalToSceneCoordinates(
 								rects[pRow][pCol].getX() + rects[pRow][pCol].getWidthScaled()
 										/ 2f, rects[pRow][pCol].getY()
 										+ rects[pRow][pCol].getHeightScaled() / 2f);
@@ -1070,11 +1070,11 @@ public class GameFrameEntity extends Rectangle {
 		// The beam grows out from the touched column. pCol 0..5 maps to 0..1 of the width, e.g.
 		// pCol 5 grows from the right edge.
 		final float horizontalScaleCentre = (pCol / 5f) * horizontalLaser.getWidth();
-		final int x = 257;
+		final int firstRowY = 257;
 		final int cellY = 70;
 		// The rows are laid out 70 px apart from y = 257. For example, row 2 gives y = 397.
-		final int x2 = pRow * cellY + x;
-		horizontalLaser.setY(x2);
+		final int rowY = pRow * cellY + firstRowY;
+		horizontalLaser.setY(rowY);
 		horizontalLaser.setVisible(true);
 		// Over 0.25 s the beam scales from 0 to full width. It then plays its frames once at 50 ms
 		// each and hides.
@@ -1114,11 +1114,11 @@ public class GameFrameEntity extends Rectangle {
 				}));
 		verticalLaser.setCurrentTileIndex(0);
 		final float verticalScaleCentre = (pRow / 5f) * verticalLaser.getHeight();
-		final int y = 35;
+		final int firstColumnX = 35;
 		final int cellX = 70;
 		// The columns are laid out 70 px apart from x = 35. For example, column 3 gives x = 245.
-		final int y2 = pCol * cellX + y;
-		verticalLaser.setX(y2);
+		final int columnX = pCol * cellX + firstColumnX;
+		verticalLaser.setX(columnX);
 		verticalLaser.setVisible(true);
 		verticalLaser.registerEntityModifier(new ScaleAtModifier(durationForScaling, 1, 1, 0, 1, 0,
 				verticalScaleCentre, new IEntityModifier.IEntityModifierListener() {
@@ -1160,13 +1160,13 @@ public class GameFrameEntity extends Rectangle {
 		// Captures of 3, 4, 5 and 6 or more map to voiceOverSprites 0..3, in the order they are
 		// built in the constructor. Fewer than three dots shows nothing.
 		int index = -1;
-		if (dotsCaptured == 3) {
+		if (dotsCaptured == COMBO_TYPE_COMBO) {
 			index = 0;
-		} else if (dotsCaptured == 4) {
+		} else if (dotsCaptured == COMBO_TYPE_CLASS) {
 			index = 1;
-		} else if (dotsCaptured == 5) {
+		} else if (dotsCaptured == COMBO_TYPE_AWESOME) {
 			index = 2;
-		} else if (dotsCaptured >= 6) {
+		} else if (dotsCaptured >= COMBO_TYPE_SUPER_COMBO) {
 			index = 3;
 			nSuperComobos++;
 		}
@@ -1275,9 +1275,9 @@ public class GameFrameEntity extends Rectangle {
 		}
 	}
 
-	public void updateInitializingBlocks(int i, int j) {
+	public void updateInitializingBlocks(int pRow, int pCol) {
 		// Takes (row, col), matching Point(x = row, y = col), and stores it at [col][row].
-		initializationArray[j][i] = 0;
+		initializationArray[pCol][pRow] = 0;
 	}
 
 	public void putRandomSimilarBlocks() {

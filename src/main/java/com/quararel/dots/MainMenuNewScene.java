@@ -6,6 +6,7 @@ import com.quararel.dots.gamemode.GameModeSelectionScene;
 import com.quararel.dots.gamemode.ModeHardEasySelectionScene;
 import com.quararel.dots.gamemode.MoreScene;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.texturepacker.mainmenu;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.Utility;
@@ -140,7 +141,7 @@ public class MainMenuNewScene extends GenericScene {
 
         // Centering uses CAMERA_WIDTH/2 - width/2, so a 200 px wide sprite lands at x = 240 - 100
         // = 140.
-        CAMERA_WIDTH = 480;
+        CAMERA_WIDTH = DotsGameActivity.CAMERA_WIDTH;
 
         //Setting the main menu textures for the current settings
         ResourceManager.getInstance().simpleBaseGameActivity.updateMainMenuDifficultyTexture();
@@ -157,11 +158,11 @@ public class MainMenuNewScene extends GenericScene {
         bg.setPosition(CAMERA_WIDTH/2-bg.getWidth()/2,0);
 
         //dots logo
-        dots = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(1), getVertexBufferObjectManager());
+        dots = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.DOTS_LOGO_1_ID), getVertexBufferObjectManager());
         dots.setPosition(CAMERA_WIDTH/2-dots.getWidth()/2, 80);
 
-        dots1 = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(2), getVertexBufferObjectManager());
-        dots2 = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(3), getVertexBufferObjectManager());
+        dots1 = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.DOTS_LOGO_2_ID), getVertexBufferObjectManager());
+        dots2 = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.DOTS_LOGO_3_ID), getVertexBufferObjectManager());
 
         //play
         play = Utility.menuGenerateGeneralButton("Play", new ButtonSprite.OnClickListener() {
@@ -216,7 +217,7 @@ public class MainMenuNewScene extends GenericScene {
         Utility.setPositionAtBottomParent(hard, difficultyText, -20f);
 
         //setting level
-        levelXP = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(5), getVertexBufferObjectManager());
+        levelXP = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.LEVEL_INDICATOR_ID), getVertexBufferObjectManager());
         levelXP.setPosition(120, hard.getY());
 
         // Defaults to level 1 when no level has been saved yet. The text below reserves 10
@@ -359,25 +360,25 @@ public class MainMenuNewScene extends GenericScene {
         if (hasChildScene()){
             clearChildScene();
         } else {
-            ExitConfirmationScene moreScene = new ExitConfirmationScene();
-            setChildScene(moreScene, false, false, true);
+            ExitConfirmationScene exitConfirmationScene = new ExitConfirmationScene();
+            setChildScene(exitConfirmationScene, false, false, true);
         }
     }
 
     /**
      * Unknown values fall back to "Easy".
      */
-    String getDifficultyString(int mode){
-        String modeString = "Easy";
-        switch (mode){
+    String getDifficultyString(int difficulty){
+        String difficultyString = "Easy";
+        switch (difficulty){
             case 0:
-                modeString = "Easy";
+                difficultyString = "Easy";
                 break;
             case 1:
-                modeString = "Hard";
+                difficultyString = "Hard";
                 break;
         }
-        return modeString;
+        return difficultyString;
     }
 
     /**
@@ -409,8 +410,8 @@ public class MainMenuNewScene extends GenericScene {
 
     public void updateModeText(){
         // Reads 0 (time mode) when no mode has been stored.
-        int activeDiff = SPManager.getSharedInstance().getActiveFor("activeMode", 0);
-        modeText.setText(getModeString(activeDiff));
+        int activeMode = SPManager.getSharedInstance().getActiveFor("activeMode", 0);
+        modeText.setText(getModeString(activeMode));
         Utility.setPositionAtCenterXParent(modeSelect, modeText);
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.quararel.dots.gamemode.BankPowerupsScene;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.texturepacker.gameplay;
 import com.quararel.dots.utils.MyAvatarData;
 import com.quararel.dots.utils.MyAvatarUtils;
 import com.quararel.dots.utils.PowerUpBuy;
@@ -102,7 +103,7 @@ public class Powerups extends Entity {
 	public void populate() {
 
 		TexturePackTextureRegionLibrary region = ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary;
-		powerupTimeInc = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, 12, 1, 2), getVertexBufferObjectManager()) {
+		powerupTimeInc = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, gameplay.TIME_POWER_ID, 1, 2), getVertexBufferObjectManager()) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -137,7 +138,7 @@ public class Powerups extends Entity {
 		powerupTimeInc.attachChild(textAmountTime);
 		updatePower(textAmountTime, PowerUpBuy.POWERUP_TIME_MOVE_PURCHASE);
 
-		powerupMoveInc = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, 7, 1, 2), getVertexBufferObjectManager()) {
+		powerupMoveInc = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, gameplay.NUMBER_POWER_ID, 1, 2), getVertexBufferObjectManager()) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -166,14 +167,14 @@ public class Powerups extends Entity {
 		powerupMoveInc.attachChild(textAmountMove);
 		updatePower(textAmountMove, PowerUpBuy.POWERUP_TIME_MOVE_PURCHASE);
 
-		powerupEvapurate = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, 10, 1, 2), getVertexBufferObjectManager()) {
+		powerupEvapurate = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, gameplay.ROW_COLUMN_POWER_ID, 1, 2), getVertexBufferObjectManager()) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_UP:
 					// State 2 means row/column mode is active, so a second tap cancels it.
-					if (GameScene.state == 2) {
+					if (GameScene.state == GameScene.PickingRowColumn) {
 						cancelPowerup();
 					} else {
 						// Clears any other active mode first, so at most one mode is set at a
@@ -181,7 +182,7 @@ public class Powerups extends Entity {
 						resetAllPowerups();
 						ResourceManager.getInstance().simpleBaseGameActivity.buttonSound.play();
 						if (getPowerupCount(PowerUpBuy.POWERUP_ROW_COLUMN_PURCHASE) > 0) {
-							GameScene.state = 2;
+							GameScene.state = GameScene.PickingRowColumn;
 							// Passing false for all three modal flags keeps the game scene
 							// drawing, updating and taking touches under the sub-scene.
 							mScene.setChildScene(new PowerUpRemoveRowColumnSubScene(), false, false, false);
@@ -206,7 +207,7 @@ public class Powerups extends Entity {
 		powerupEvapurate.attachChild(textAmountRowColumn);
 		updatePower(textAmountRowColumn, PowerUpBuy.POWERUP_ROW_COLUMN_PURCHASE);
 
-		powerupEvapurateAll = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, 2, 1, 2), getVertexBufferObjectManager()) {
+		powerupEvapurateAll = new AnimatedSprite(0, 0, DotsGameActivity.getTiled(region, gameplay.BOMB_POWER_ID, 1, 2), getVertexBufferObjectManager()) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -214,13 +215,13 @@ public class Powerups extends Entity {
 				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_UP:
 					// State 1 means colour-bomb mode is active.
-					if (GameScene.state == 1) {
+					if (GameScene.state == GameScene.PickingColor) {
 						cancelPowerup();
 					} else {
 						resetAllPowerups();
 						ResourceManager.getInstance().simpleBaseGameActivity.buttonSound.play();
 						if (getPowerupCount(PowerUpBuy.POWERUP_BOMB_COLOR_PURCHASE) > 0) {
-							GameScene.state = 1;
+							GameScene.state = GameScene.PickingColor;
 							mScene.setChildScene(new PowerUpRemoveColorSubScene(), false, false, false);
 							this.setCurrentTileIndex(1);
 						} else {
@@ -383,7 +384,7 @@ public class Powerups extends Entity {
 	public void resetAllPowerups() {
 		powerupEvapurateAll.setCurrentTileIndex(0);
 		powerupEvapurate.setCurrentTileIndex(0);
-		GameScene.state = 0;
+		GameScene.state = GameScene.Nothing;
 	}
 
 	public void updatePowerTime() {

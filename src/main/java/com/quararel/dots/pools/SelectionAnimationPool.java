@@ -22,8 +22,7 @@ public class SelectionAnimationPool extends GenericPool<SpriteForDotSelection>
 	@Override
 	protected SpriteForDotSelection onAllocatePoolItem() //Here it creates a new item when the pool has none available
 	{
-		SpriteForDotSelection animSprite = new SpriteForDotSelection(0, 0f, 0f, mVertexBufferObjectManager);		
-		return animSprite;
+		return new SpriteForDotSelection(0, 0f, 0f, mVertexBufferObjectManager);
 	}
 	
 	
@@ -31,15 +30,15 @@ public class SelectionAnimationPool extends GenericPool<SpriteForDotSelection>
 	 * Hidden and frozen while pooled; the reset() on obtain brings them back.
 	 */
 	@Override	
-	protected void onHandleRecycleItem(SpriteForDotSelection pHorizontalRect) 
+	protected void onHandleRecycleItem(SpriteForDotSelection pSpriteForDotSelection) 
 	{
-		pHorizontalRect.setIgnoreUpdate(true);
-		pHorizontalRect.setVisible(false);
+		pSpriteForDotSelection.setIgnoreUpdate(true);
+		pSpriteForDotSelection.setVisible(false);
 	}
 	
 	@Override
-	protected void onHandleObtainItem(SpriteForDotSelection pHorizontalRect) 
+	protected void onHandleObtainItem(SpriteForDotSelection pSpriteForDotSelection) 
 	{
-		pHorizontalRect.reset();
+		pSpriteForDotSelection.reset();
 	}
 }
