@@ -104,7 +104,7 @@ public class AchievementsScene extends GenericScene {
 		// 1500 - 610 + 20 = 910. The scale factors map screen pixels to the 480x800 camera, e.g.
 		// 1080 / 480 = 2.25; the float cast keeps the division from being integer division.
 		scrollEntity = new ScrollEntity(0, scrollY,
-				(int) CAMERA_WIDTH, (int) scrollHeight, gameModeBg,
+				CAMERA_WIDTH, scrollHeight, gameModeBg,
 				myListAnimator.actualHeight - scrollHeight + 20,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity
 						.screenWidth / CAMERA_WIDTH,

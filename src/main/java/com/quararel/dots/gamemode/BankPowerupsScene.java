@@ -435,7 +435,7 @@ public class BankPowerupsScene extends GenericScene {
 			}
 
 			// update the number of dots
-			if (LocalCurrency.getInstance().addWithoutCommit(-powerUpBuy.noOfDotsPrice) == true) {
+			if (LocalCurrency.getInstance().addWithoutCommit(-powerUpBuy.noOfDotsPrice)) {
 				// update the consumed number of dots in SP
 				int noOfDots = sp.getInt("localCurrencyNoOfDots",
 						0);

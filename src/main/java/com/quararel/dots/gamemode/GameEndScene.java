@@ -393,7 +393,7 @@ public class GameEndScene extends GenericScene{
 						ResourceManager.getInstance( ).simpleBaseGameActivity.myGoogleSChallengePostWithCheckSignin( scoreThisRound );
 					}
 					else{
-						ResourceManager.getInstance( ).simpleBaseGameActivity.displayToast( "You have reached max limit of 5 challenges per day." );;
+						ResourceManager.getInstance( ).simpleBaseGameActivity.displayToast( "You have reached max limit of 5 challenges per day." );
 					}
 					
 				}
@@ -460,7 +460,7 @@ public class GameEndScene extends GenericScene{
 	  // Maximum scroll is the animator's full content height minus the 600 visible height. The
 	  // last two arguments map screen pixels to the 480x800 camera, for example 1.5 on a 720-wide
 	  // screen.
-	  scrollEntity = new ScrollEntity( x1, y, w, h, gameModeBg, (float) (myListAnimator.actualHeight - h) ,(float)activity.screenWidth / (float)CAMERA_WIDTH, (float) activity.screenHeight / (float) CAMERA_HEIGHT  );
+	  scrollEntity = new ScrollEntity( x1, y, w, h, gameModeBg, myListAnimator.actualHeight - h ,(float)activity.screenWidth / CAMERA_WIDTH, (float) activity.screenHeight / CAMERA_HEIGHT  );
 	  	
 	  	    gameEndDialogBg = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(0), getVertexBufferObjectManager() );
 	  	    
@@ -470,7 +470,7 @@ public class GameEndScene extends GenericScene{
 	 		
 	 		// The dialog background scrolls in its own container, placed 90 above the content so
 	 		// it frames the rows.
-	 		bgScrollEntity = new ScrollEntity( x1, y-90, w, h, bgAnimator, (float) (bgAnimator.actualHeight - h) ,(float)activity.screenWidth / (float)CAMERA_WIDTH, (float) activity.screenHeight / (float) CAMERA_HEIGHT  );
+	 		bgScrollEntity = new ScrollEntity( x1, y-90, w, h, bgAnimator, bgAnimator.actualHeight - h ,(float)activity.screenWidth / CAMERA_WIDTH, (float) activity.screenHeight / CAMERA_HEIGHT  );
 		
 		
 		  // Attach order sets draw order: dialog background first, then the top bar, then the

@@ -130,10 +130,10 @@ public class MultiplayerModeSelection extends GenericScene {
 		// If a key has never been written, its state reads as 1, so a fresh install shows both
 		// rows with state 1.
 		int state = SPManager.getSharedInstance().getInt("easyModeState", 1);
-		Utility.setStates(state, easyActivated, easyUnactivated, null, MultiplayerModeSelection.this);
+		Utility.setStates(state, easyActivated, easyUnactivated, null, this);
 		
 		state = SPManager.getSharedInstance().getInt("hardModeState", 1);
-		Utility.setStates(state, hardActivated, hardUnactivated, null, MultiplayerModeSelection.this);
+		Utility.setStates(state, hardActivated, hardUnactivated, null, this);
 	}
 	
 	private VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -154,7 +154,7 @@ public class PauseScene extends GenericScene {
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (isInScrollContainer(pButtonSprite, pTouchAreaLocalX,
 								pTouchAreaLocalY)) {
-							gameScene.resumeGame();;
+							gameScene.resumeGame();
 						}
 
 					}
@@ -195,7 +195,7 @@ public class PauseScene extends GenericScene {
 				480,
 				scrollHeight,
 				gameModeBg,
-				myListAnimator.actualHeight - (scrollHeight),
+				myListAnimator.actualHeight - scrollHeight,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity.screenWidth
 						/ CAMERA_WIDTH,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity.screenHeight
@@ -225,7 +225,7 @@ public class PauseScene extends GenericScene {
 				480,
 				scrollHeight,
 				bgAnimator,
-				bgAnimator.actualHeight - (scrollHeight),
+				bgAnimator.actualHeight - scrollHeight,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity.screenWidth
 						/ CAMERA_WIDTH,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity.screenHeight
