@@ -6,6 +6,7 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
 import com.quararel.dots.utils.MyAchievementData;
@@ -350,7 +351,7 @@ public class AchievementsScene extends GenericScene {
 
 		// A missing key yields state 3.
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeDotEasy" + ind, 3);
+				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, 3);
 
 		Utility.setStates(timeModeState, activated, unactivated, buy, this);
 
@@ -360,7 +361,7 @@ public class AchievementsScene extends GenericScene {
 												   Sprite unactivated, Sprite buy) {
 
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeDotHard" + ind, 3);
+				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, 3);
 		Log.d("INTHEME", "" + ind + ", state = " + timeModeState);
 		Utility.setStates(timeModeState, activated, unactivated, buy, this);
 
@@ -369,7 +370,7 @@ public class AchievementsScene extends GenericScene {
 	private void setButtonsBGsAccrdingToState(int ind, Sprite activated,
 											  Sprite unactivated, Sprite buy) {
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeBG" + ind, 3);
+				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, 3);
 
 		Utility.setStates(timeModeState, activated, unactivated, buy, this);
 

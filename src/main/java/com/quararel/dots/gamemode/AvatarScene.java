@@ -6,6 +6,7 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
 import com.quararel.dots.utils.MyAchievementData;
@@ -251,7 +252,7 @@ public class AvatarScene extends GenericScene{
 						// Stores the chosen row index under "activeAvatar", the same key
 						// setAllButtonsDotsEasyAccrdingToState reads. All rows are then refreshed
 						// so only one shows as activated.
-						SPManager.getSharedInstance().setActiveFor("activeAvatar",ind);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVATED_AVATAR,ind);
 						setAllButtonsDotsEasyAccrdingToState();
 		
 					}
@@ -306,7 +307,7 @@ public class AvatarScene extends GenericScene{
 
 	private void setAllButtonsDotsEasyAccrdingToState() {
 		// With nothing stored, row 0 (the default avatar) counts as active.
-		int activeInd= SPManager.getSharedInstance().getActiveFor("activeAvatar",0);
+		int activeInd= SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVATED_AVATAR,0);
 		for(int i=0;i<= MyAvatarData.MY_AVATAR_DATAS.length;i++){
 			setButtonsDotsEasyAccrdingToState(activeInd,i,activatedButtons[i],unactivatedButtons[i],null);
 		}
@@ -325,7 +326,7 @@ public class AvatarScene extends GenericScene{
 	}
 	private void setButtonsDotsHardAccrdingToState(int ind,Sprite activated,Sprite unactivated,Sprite buy){
 		
-		int timeModeState =SPManager.getSharedInstance().getInt("stateForThemeDotHard" + ind,3 );
+		int timeModeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind,3 );
 		Log.d("INTHEME",ind+", state = " + timeModeState);
 		
 		Utility.setStates(timeModeState,activated,unactivated,buy,this);
@@ -333,7 +334,7 @@ public class AvatarScene extends GenericScene{
 	}
 	private void setButtonsBGsAccrdingToState(int ind,Sprite activated,Sprite unactivated,Sprite buy){
 		
-		int timeModeState =SPManager.getSharedInstance().getInt("stateForThemeBG" + ind,3 );
+		int timeModeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind,3 );
 		Utility.setStates(timeModeState,activated,unactivated,buy,this);
 	}
 

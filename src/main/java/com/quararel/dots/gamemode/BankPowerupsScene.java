@@ -9,6 +9,7 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
 import com.quararel.dots.utils.LocalCurrency;
@@ -437,7 +438,7 @@ public class BankPowerupsScene extends GenericScene {
 			// update the number of dots
 			if (LocalCurrency.getInstance().addWithoutCommit(-powerUpBuy.noOfDotsPrice)) {
 				// update the consumed number of dots in SP
-				int noOfDots = sp.getInt("localCurrencyNoOfDots",
+				int noOfDots = sp.getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS,
 						0);
 				// The stored balance is checked separately from the LocalCurrency check above.
 				noOfDots -= powerUpBuy.noOfDotsPrice;
@@ -450,9 +451,9 @@ public class BankPowerupsScene extends GenericScene {
 				}
 				// The balance, the consumed total and the powerup count go into one editor and are
 				// committed together.
-				spEdit.putInt("localCurrencyNoOfDots", noOfDots);
-				spEdit.putInt("localCurrencyNoOfDotsConsumed",
-						sp.getInt("localCurrencyNoOfDotsConsumed",
+				spEdit.putInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS, noOfDots);
+				spEdit.putInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS_CONSUMED,
+						sp.getInt(AppConsts.SP_KEY_CURRENCY_NO_OF_DOTS_CONSUMED,
 								0)
 								+ powerUpBuy.noOfDotsPrice);
 				spEdit.putInt(powerUpBuy.spKey, noOfPowerups);

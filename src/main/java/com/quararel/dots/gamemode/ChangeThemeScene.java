@@ -7,6 +7,7 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
 import com.quararel.dots.utils.LocalCurrency;
@@ -248,7 +249,7 @@ public class ChangeThemeScene extends GenericScene {
 
 		// Read before the rows are built, because the state methods called in the loop consult it.
 		seletedThemeDifficulty = SPManager.getSharedInstance().getActiveFor(
-				"activeDifficulty");
+				AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 
 		for (int i = 0; i < 23; i++) {
 			// Copied into a per-pass local so each click listener captures its own row index; the
@@ -308,7 +309,7 @@ public class ChangeThemeScene extends GenericScene {
 										// the refresh that follows reads it. Dots are consumed
 										// before updateDots so the counter shows the new balance.
 										Utility.setSPToChangeOnlyItemsOwnState(
-												"stateForThemeDotEasy", ind, 1);
+												AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE, ind, 1);
 
 										setButtonsDotsEasyAccrdingToState(
 												ind,
@@ -342,7 +343,7 @@ public class ChangeThemeScene extends GenericScene {
 											- startIndexForHard]) {
 
 										Utility.setSPToChangeOnlyItemsOwnState(
-												"stateForThemeDotHard", ind
+												AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE, ind
 														- startIndexForHard, 1);
 										setButtonsDotsHardAccrdingToState(
 												ind - startIndexForHard,
@@ -378,7 +379,7 @@ public class ChangeThemeScene extends GenericScene {
 											- startIndexForBG]) {
 
 										Utility.setSPToChangeOnlyItemsOwnState(
-												"stateForThemeBG", ind
+												AppConsts.SP_KEY_THEME_BG_STATE_BASE, ind
 														- startIndexForBG, 1);
 
 										setButtonsBGsAccrdingToState(ind
@@ -444,16 +445,16 @@ public class ChangeThemeScene extends GenericScene {
 									// Dots Easy
 									seletedThemeDifficulty = 0;
 									SPManager.getSharedInstance().setActiveFor(
-											"activeDifficulty", 0);
+											AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 0);
 									Utility.setSPsToChangeItemState(
 											ModeHardEasySelectionScene.sps,
-											"easyModeState", 0);
+											AppConsts.SP_KEY_MODE_EASY_STATE, 0);
 
 									// Update own state as active
 									SPManager.getSharedInstance().setActiveFor(
-											"activeThemeDotsEasy", ind);
+											AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_EASY, ind);
 									Utility.setSPsToChangeItemState(
-											"stateForThemeDotEasy", 0,
+											AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE, 0,
 											startIndexForHard, ind, 0);
 
 									// Both groups are refreshed because a change of difficulty
@@ -464,18 +465,18 @@ public class ChangeThemeScene extends GenericScene {
 									// Dots Hard
 									seletedThemeDifficulty = 1;
 									SPManager.getSharedInstance().setActiveFor(
-											"activeDifficulty", 1);
+											AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 1);
 									Utility.setSPsToChangeItemState(
 											ModeHardEasySelectionScene.sps,
-											"hardModeState", 0);
+											AppConsts.SP_KEY_MODE_HARD_STATE, 0);
 									// Update own state as active
 									SPManager.getSharedInstance().setActiveFor(
-											"activeThemeDotsHard", ind
+											AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_HARD, ind
 													- startIndexForHard);
 									// The range is the 6 hard themes, indexed from 0 within the
 									// group.
 									Utility.setSPsToChangeItemState(
-											"stateForThemeDotHard",
+											AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE,
 											0,
 											startIndexForBG
 													- startIndexForHard, ind
@@ -486,13 +487,13 @@ public class ChangeThemeScene extends GenericScene {
 								} else {
 									// BG
 									SPManager.getSharedInstance().setActiveFor(
-											"activeThemeBgs", ind
+											AppConsts.SP_KEY_ACTIVATED_THEME_BGS, ind
 													- startIndexForBG);
 
 									// Marks this background (0..9 within the group) as 0 across
 									// all 10 background states.
 									Utility.setSPsToChangeItemState(
-											"stateForThemeBG", 0, 10, ind
+											AppConsts.SP_KEY_THEME_BG_STATE_BASE, 0, 10, ind
 													- startIndexForBG, 0);
 
 									setAllButtonsBGsAccrdingToState();
@@ -638,7 +639,7 @@ public class ChangeThemeScene extends GenericScene {
 	private void setButtonsDotsEasyAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeDotEasy" + ind, 3);
+				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, 3);
 		// An easy theme stored as 0 is shown as state 1 while hard difficulty is selected, so it
 		// only looks active under its own difficulty.
 		if (timeModeState == 0 && seletedThemeDifficulty == 1) {
@@ -667,7 +668,7 @@ public class ChangeThemeScene extends GenericScene {
 	private void setButtonsDotsHardAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeDotHard" + ind, 3);
+				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, 3);
 		// Mirror of the easy rule: a hard theme stored as 0 is shown as 1 while easy difficulty is
 		// selected.
 		if (timeModeState == 0 && seletedThemeDifficulty == 0) {
@@ -700,7 +701,7 @@ public class ChangeThemeScene extends GenericScene {
 	private void setButtonsBGsAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeBG" + ind, 3);
+				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, 3);
 		Utility.setStates(timeModeState, activated, unactivated,
 				buy, this);
 		if (timeModeState != 3) {

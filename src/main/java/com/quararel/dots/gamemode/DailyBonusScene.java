@@ -7,6 +7,7 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.DailyBonus;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
@@ -210,9 +211,9 @@ public class DailyBonusScene extends GenericScene {
 	private void dailyBonus(){
 		// The date is stored as dd/MM/yyyy. A missing or unparsable value falls through to the
 		// first-visit branch.
-		String date = SPManager.getSharedInstance().getString("lastDay", null);
+		String date = SPManager.getSharedInstance().getString(AppConsts.SP_KEY_LAST_DAY_PLAYED, null);
 		Date date2 = null;
-		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+		SimpleDateFormat formatter = new SimpleDateFormat(AppConsts.DATE_SAVE_FORMAT);
 		
 		if(date != null){
 			try {
@@ -222,33 +223,33 @@ public class DailyBonusScene extends GenericScene {
 			}
 		}
 		if(date2 != null){
-			int dateDiff = DailyBonus.getDateDiff(date2, "dd/MM/yyyy");
+			int dateDiff = DailyBonus.getDateDiff(date2, AppConsts.DATE_SAVE_FORMAT);
 
 			// Same day again: no bonus, and the streak is kept.
 			if(dateDiff == 0){
 				// We don't need to change anything
 				// just update the last day
 				SharedPreferences.Editor edit = SPManager.getSharedInstance().getSharedPrefs().edit();
-				edit.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
+				edit.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
 				edit.commit();
 			}
 			else if( dateDiff == 1){
 				//increment no of bonus and add to currency
-				int consectiveDays = SPManager.getSharedInstance().getInt("dailyBonusNoOfConsecutiveDays", 0);
+				int consectiveDays = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_DAILY_BONUS_NO_OF_CONSECUTIVE_DAYS, 0);
 				//increment no of consecutive bonus days
 				final SharedPreferences sp = SPManager.getSharedInstance().getSharedPrefs();
 				SharedPreferences.Editor edit = sp.edit();
 				// The streak wraps after six days. A stored 5 becomes 0, while this visit pays
 				// scores[5] = 400 and shows all six tiles.
-				edit.putInt("dailyBonusNoOfConsecutiveDays", (consectiveDays + 1) % 6);
-				edit.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
+				edit.putInt(AppConsts.SP_KEY_DAILY_BONUS_NO_OF_CONSECUTIVE_DAYS, (consectiveDays + 1) % 6);
+				edit.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
 				// scores is indexed by the count before the increment. Every value this class
 				// writes is in 0..5.
 				LocalCurrency.getInstance().add(sp, edit, scores[consectiveDays]);
 				// A single commit writes the streak, the date and whatever the currency update put
 				// into the same editor.
 				edit.commit();
-				int newcons = SPManager.getSharedInstance().getInt("dailyBonusNoOfConsecutiveDays", 0);
+				int newcons = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_DAILY_BONUS_NO_OF_CONSECUTIVE_DAYS, 0);
 				Log.d("Daily", "newcons = " + newcons);
 				
 				noOfPrevConsectiveDays = consectiveDays + 1;
@@ -257,15 +258,15 @@ public class DailyBonusScene extends GenericScene {
 			else{
 				// Any other day difference resets the streak to 0 and pays no bonus.
 				final SharedPreferences.Editor edit = SPManager.getSharedInstance().getSharedPrefs().edit();
-				edit.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
-				edit.putInt("dailyBonusNoOfConsecutiveDays", 0);
+				edit.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
+				edit.putInt(AppConsts.SP_KEY_DAILY_BONUS_NO_OF_CONSECUTIVE_DAYS, 0);
 				edit.commit();
 			}
 		}else{
 			//simply update the last day
 			SharedPreferences sp = SPManager.getSharedInstance().getSharedPrefs();
 			SharedPreferences.Editor edit = sp.edit();
-			edit.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
+			edit.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
 			edit.commit();
 		}
 	}

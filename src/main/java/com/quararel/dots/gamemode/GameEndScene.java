@@ -122,19 +122,19 @@ public class GameEndScene extends GenericScene{
         
  		// Stored progress before this round. The defaults (0 experience, level 1, increment 100)
  		// apply on first run.
- 		int cur = mPref.getInt("currentExperience", 0);
- 		int lvl = mPref.getInt("currentLevel", 1);
- 		int inc = mPref.getInt("currentExperienceIncrement", 100);
-		long curTotal = mPref.getLong("currentExperienceTotal", 0);
+ 		int cur = mPref.getInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE, 0);
+ 		int lvl = mPref.getInt(AppConsts.SP_KEY_CURRENT_LEVEL, 1);
+ 		int inc = mPref.getInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE_INCREMENT_FOR_NEXT_LEVEL, 100);
+		long curTotal = mPref.getLong(AppConsts.SP_KEY_CURRENT_EXPERIENCE_TOTAL, 0);
 		PlayerLevel.calculateAndSaveLevel(editor, experienceGained, cur, lvl, inc, curTotal);
 		// Runs before the dots total is read further down, so the total shown already includes
 		// this round.
 		LocalCurrency.getInstance().addWon(scoreThisRound);	// add to current currency and save it
 		
  		// these values come after calculation of experiences gained
- 		newExperience=mPref.getInt("currentExperience", 0);
- 		newLevel = mPref.getInt("currentLevel", 1);
- 		newExperienceInc=mPref.getInt("currentExperienceIncrement", 100);
+ 		newExperience=mPref.getInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE, 0);
+ 		newLevel = mPref.getInt(AppConsts.SP_KEY_CURRENT_LEVEL, 1);
+ 		newExperienceInc=mPref.getInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE_INCREMENT_FOR_NEXT_LEVEL, 100);
  		
  		// In mode 2 the best score is neither read nor saved, and its row is left out of the list.
  		if( pActiveMode != 2 ){
@@ -389,7 +389,7 @@ public class GameEndScene extends GenericScene{
 				if( isInScrollContainer(pButtonSprite, pTouchAreaLocalX, pTouchAreaLocalY) ){
 					// Challenges are capped at 5 per day. The count comes from SPManager, and at
 					// the cap only a toast is shown.
-					if( SPManager.getSharedInstance().getNoOfChallengesDoneToday() < 5 ){
+					if( SPManager.getSharedInstance().getNoOfChallengesDoneToday() < AppConsts.MAX_NUMBER_OF_CHALLENGES_PER_DAY ){
 						ResourceManager.getInstance( ).simpleBaseGameActivity.myGoogleSChallengePostWithCheckSignin( scoreThisRound );
 					}
 					else{

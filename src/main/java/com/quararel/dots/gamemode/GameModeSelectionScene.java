@@ -6,6 +6,7 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.Utility;
@@ -47,7 +48,7 @@ public class GameModeSelectionScene extends GenericScene {
 	 * These are the preference keys for the per-mode states. Each key's index matches the value
 	 * stored under "activeMode" (time 0, endless 2).
 	 */
-	String[] sps = {"timeModeState", "moveModeState", "endlessModeState"};
+	String[] sps = {AppConsts.SP_KEY_MODE_TIME_STATE, AppConsts.SP_KEY_MODE_MOVE_STATE, AppConsts.SP_KEY_MODE_ENDLESS_STATE};
 
 	/**
 	 * Builds the tree bg > entity > gameModeBg (mode rows, OK) plus the title bar, then loads the
@@ -96,8 +97,8 @@ public class GameModeSelectionScene extends GenericScene {
 					public void onClick(ButtonSprite pButtonSprite,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						// Preferences are written before the refresh, because
 						// setButtonsAccrdingToState reads the states back from them.
-						SPManager.getSharedInstance().setActiveFor("activeMode", 0);
-						Utility.setSPsToChangeItemState(sps, "timeModeState", 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, 0);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_TIME_STATE, 0);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -141,8 +142,8 @@ public class GameModeSelectionScene extends GenericScene {
 				new OnClickListener() {	
 					@Override
 					public void onClick(ButtonSprite pButtonSprite,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-						SPManager.getSharedInstance().setActiveFor("activeMode", 2);
-						Utility.setSPsToChangeItemState(sps, "endlessModeState", 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, 2);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_ENDLESS_STATE, 0);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -223,7 +224,7 @@ public class GameModeSelectionScene extends GenericScene {
 		// if the finger slides off.
 		setTouchAreaBindingOnActionDownEnabled(true);
 
-		activeMode = SPManager.getSharedInstance().getActiveFor("activeMode");
+		activeMode = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_MODE);
 		setButtonsAccrdingToState();
 
 		registerTouchArea(okButton);
@@ -232,13 +233,13 @@ public class GameModeSelectionScene extends GenericScene {
 	private void setButtonsAccrdingToState() {
 		// With no stored value, time and move start in state 1 and endless starts in state 3. Only
 		// endless passes a buy button.
-		int timeModeState = SPManager.getSharedInstance().getInt("timeModeState", 1);
+		int timeModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_TIME_STATE, 1);
 		Utility.setStates(timeModeState, timeActivated, timeUnactivated, null, this);
 
-		int moveModeState = SPManager.getSharedInstance().getInt("moveModeState", 1);
+		int moveModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_MOVE_STATE, 1);
 		Utility.setStates(moveModeState, moveActivated, moveUnactivated, null, this);
 
-		int endlessModeState = SPManager.getSharedInstance().getInt("endlessModeState", 3);
+		int endlessModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_ENDLESS_STATE, 3);
 		Log.d("STATE", "" + endlessModeState);
 		Utility.setStates(endlessModeState, endlessActivated, endlessUnactivated, endlessBuy, this);
 	}

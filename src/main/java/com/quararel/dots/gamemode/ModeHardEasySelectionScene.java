@@ -36,7 +36,7 @@ public class ModeHardEasySelectionScene extends GenericScene {
 	 * These are the preference keys for the difficulty states. Each index matches the value stored
 	 * under "activeDifficulty" (easy 0, hard 1).
 	 */
-	public static String[] sps = {"easyModeState", "hardModeState"};
+	public static String[] sps = {AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_KEY_MODE_HARD_STATE};
 
 	public ModeHardEasySelectionScene() {
 		ResourceManager.getInstance().simpleBaseGameActivity.generateGAScreenView("ModeHardEasySelectionScene");
@@ -78,8 +78,8 @@ public class ModeHardEasySelectionScene extends GenericScene {
 						// Logs the tap, stores the choice, then refreshes. The refresh reads the
 						// preferences, so it must come last.
 						ResourceManager.getInstance().simpleBaseGameActivity.generateGAEvent(AppConsts.GA_CATEGORY, AppConsts.GA_ACTION, "ModeHardEasySelectionScene - easyUnactivated", null);
-						SPManager.getSharedInstance().setActiveFor("activeDifficulty", 0);
-						Utility.setSPsToChangeItemState(sps, "easyModeState", 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 0);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_EASY_STATE, 0);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -100,8 +100,8 @@ public class ModeHardEasySelectionScene extends GenericScene {
 						// Follows the same sequence as easy, storing difficulty 1 and the
 						// "hardModeState" key.
 						ResourceManager.getInstance().simpleBaseGameActivity.generateGAEvent(AppConsts.GA_CATEGORY, AppConsts.GA_ACTION, "ModeHardEasySelectionScene - hardUnactivated", null);
-						SPManager.getSharedInstance().setActiveFor("activeDifficulty", 1);
-						Utility.setSPsToChangeItemState(sps, "hardModeState", 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 1);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_HARD_STATE, 0);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -152,7 +152,7 @@ public class ModeHardEasySelectionScene extends GenericScene {
 		// reaches that button.
 		setTouchAreaBindingOnActionDownEnabled(true);
 
-		activeMode = SPManager.getSharedInstance().getActiveFor("activeDifficulty");
+		activeMode = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 		setButtonsAccrdingToState();
 
 		registerTouchArea(okButton);
@@ -160,10 +160,10 @@ public class ModeHardEasySelectionScene extends GenericScene {
 
 	private void setButtonsAccrdingToState() {
 		// With no stored value, both difficulties start in state 1.
-		int timeModeState = SPManager.getSharedInstance().getInt("easyModeState", 1);
+		int timeModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, 1);
 		Utility.setStates(timeModeState, easyActivated, easyUnactivated, null, this);
 
-		int moveModeState = SPManager.getSharedInstance().getInt("hardModeState", 1);
+		int moveModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, 1);
 		Utility.setStates(moveModeState, hardActivated, hardUnactivated, null, this);
 
 	}

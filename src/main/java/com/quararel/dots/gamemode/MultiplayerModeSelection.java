@@ -3,6 +3,7 @@ package com.quararel.dots.gamemode;
 import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.Utility;
@@ -29,7 +30,7 @@ public class MultiplayerModeSelection extends GenericScene {
 	 * Keys for the per-mode states. Both are passed on every selection and read back in
 	 * setButtonsAccrdingToState.
 	 */
-	String [] sps = {"easyModeState", "hardModeState"};
+	String [] sps = {AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_KEY_MODE_HARD_STATE};
 	private int activeMode;
 
 	public MultiplayerModeSelection() {
@@ -70,8 +71,8 @@ public class MultiplayerModeSelection extends GenericScene {
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Easy is stored as 0 under "activeDifficulty" and hard as 1. Storage is written
 				// first, so the refresh below reads the new values.
-				SPManager.getSharedInstance().setActiveFor("activeDifficulty", 0);
-				Utility.setSPsToChangeItemState(sps, "easyModeState", 0);
+				SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 0);
+				Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_EASY_STATE, 0);
 				setButtonsAccrdingToState();
 			}
 		});
@@ -87,8 +88,8 @@ public class MultiplayerModeSelection extends GenericScene {
 			
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				SPManager.getSharedInstance().setActiveFor("activeDifficulty", 1);
-				Utility.setSPsToChangeItemState(sps, "hardModeState", 0);
+				SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 1);
+				Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_HARD_STATE, 0);
 				setButtonsAccrdingToState();
 			}
 		});
@@ -121,7 +122,7 @@ public class MultiplayerModeSelection extends GenericScene {
 		
 		setTouchAreaBindingOnActionDownEnabled(true);		
 		
-		activeMode = SPManager.getSharedInstance().getActiveFor("activeDifficulty");
+		activeMode = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 		setButtonsAccrdingToState();
 	}
 	
@@ -129,10 +130,10 @@ public class MultiplayerModeSelection extends GenericScene {
 	private void setButtonsAccrdingToState() {		
 		// If a key has never been written, its state reads as 1, so a fresh install shows both
 		// rows with state 1.
-		int state = SPManager.getSharedInstance().getInt("easyModeState", 1);
+		int state = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, 1);
 		Utility.setStates(state, easyActivated, easyUnactivated, null, this);
 		
-		state = SPManager.getSharedInstance().getInt("hardModeState", 1);
+		state = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, 1);
 		Utility.setStates(state, hardActivated, hardUnactivated, null, this);
 	}
 	

@@ -3,6 +3,7 @@ package com.quararel.dots.gamemode;
 import android.content.SharedPreferences;
 
 import com.quararel.dots.ResourceManager;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.LocalCurrency;
 import com.quararel.dots.utils.MyAchievementData;
 import com.quararel.dots.utils.SPManager;
@@ -75,7 +76,7 @@ public class MyAchievementsUtils {
 	 * value orphans counts already stored under the old key.
 	 */
 	public static String getSPKeyFor(final MyAchievementData.Action pAction) {
-		String spKey = "achievementActionCountFor";
+		String spKey = AppConsts.SP_KEY_BASE_FOR_ACTION_COUNTS_FOR_ACHIEVEMENT;
 		String spSubKey = null;
 		switch (pAction) {
 		case HEARTS:
@@ -179,7 +180,7 @@ public class MyAchievementsUtils {
 			// Already unlocked achievements are skipped, so calling this repeatedly never pays a
 			// reward twice.
 			if (!sp.getBoolean(
-					"baseIsAchievementUnlocked"
+					AppConsts.SP_KEY_BASE_FOR_IS_ACHIEVEMENT_UNLOCKED
 							+ myAchievementData.mId, false)) {
 				criterias = myAchievementData.mCriterias;
 				// All criteria must hold. An achievement with an empty criteria array unlocks on
@@ -235,7 +236,7 @@ public class MyAchievementsUtils {
 							myAchievementData.mReward);
 
 					spEditor.putBoolean(
-							"baseIsAchievementUnlocked"
+							AppConsts.SP_KEY_BASE_FOR_IS_ACHIEVEMENT_UNLOCKED
 									+ myAchievementData.mId, true);
 					// The commit happens inside the loop, so each new counter value and unlock
 					// flag is stored before later entries are checked. If getCountFor reads these
@@ -269,7 +270,7 @@ public class MyAchievementsUtils {
 	public static boolean isAchievementUnlocked(
 			final MyAchievementData myAchievementData) {
 		return SPManager.getSharedInstance().getSharedPrefs()
-				.getBoolean("baseIsAchievementUnlocked" +
+				.getBoolean(AppConsts.SP_KEY_BASE_FOR_IS_ACHIEVEMENT_UNLOCKED +
 						myAchievementData.mId, false);
 	}
 
@@ -280,7 +281,7 @@ public class MyAchievementsUtils {
 		int achievementsCount = 0;
 		for (int i = 0; i < MyAchievementData.MY_ACHIEVEMENT_DATAS.length; i++) {
 			if (SPManager.getSharedInstance().getSharedPrefs()
-					.getBoolean("baseIsAchievementUnlocked" +
+					.getBoolean(AppConsts.SP_KEY_BASE_FOR_IS_ACHIEVEMENT_UNLOCKED +
 							MyAchievementData.MY_ACHIEVEMENT_DATAS[i].mId,
 							false)) {
 				achievementsCount++;

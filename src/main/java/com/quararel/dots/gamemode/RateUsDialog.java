@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.quararel.dots.R;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.MyAchievementData;
 import com.quararel.dots.utils.SPManager;
 
@@ -49,7 +50,7 @@ public class RateUsDialog extends Dialog {
 				SharedPreferences sp = SPManager.getSharedInstance()
 						.getSharedPrefs();
 				SharedPreferences.Editor spEditor = sp.edit();
-				spEditor.putBoolean("rateUsDone", true);
+				spEditor.putBoolean(AppConsts.SP_KEY_RATE_US_DONE, true);
 				// Setting the RATE_DOTS count to 1 lets updateAchievementsStatus unlock any
 				// achievement that requires it.
 				spEditor.putInt(MyAchievementsUtils.getSPKeyFor(MyAchievementData.Action.RATE_DOTS), 1);

@@ -8,6 +8,7 @@ import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
 import com.quararel.dots.utils.AnimatorContainer;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.Utility;
@@ -198,7 +199,7 @@ public class ScoreScene extends GenericScene {
 					        // is not incremented here. The challenge posts the top score,
 					        // bestScoresList[0].
 					        if (SPManager.getSharedInstance()
-					                .getNoOfChallengesDoneToday() < 5)
+					                .getNoOfChallengesDoneToday() < AppConsts.MAX_NUMBER_OF_CHALLENGES_PER_DAY)
 					                ResourceManager
 					                        .getInstance().simpleBaseGameActivity
 					                        .myGoogleScoresChallengePostWithCheckLogin(bestScoresList[0]);

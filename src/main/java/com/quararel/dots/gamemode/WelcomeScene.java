@@ -127,10 +127,10 @@ public class WelcomeScene extends Scene {
     /********************CHECK DAILY BONUS*************************/
     public Scene checkDailyBonus() {
         Scene mScene = null;
-        String lastDay = SPManager.getSharedInstance().getString("lastDay",null);
+        String lastDay = SPManager.getSharedInstance().getString(AppConsts.SP_KEY_LAST_DAY_PLAYED,null);
         // The pattern must match the one used when writing "lastDay", or parsing fails and the
         // bonus is shown again.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat(AppConsts.DATE_SAVE_FORMAT);
         Date startDate = null;
         if (lastDay != null) {
             try {
@@ -141,12 +141,12 @@ public class WelcomeScene extends Scene {
             }
         }
         if (startDate != null) {
-            int days = DailyBonus.getDateDiff(startDate, "dd/MM/yyyy");
+            int days = DailyBonus.getDateDiff(startDate, AppConsts.DATE_SAVE_FORMAT);
             if (days == 0){
                 // Only the same-day path rewrites "lastDay" here; commit writes synchronously
                 // before the scene is returned.
                 SharedPreferences.Editor editor = SPManager.getSharedInstance().getSharedPrefs().edit();
-                editor.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
+                editor.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
                 editor.commit();
                 mScene = new MainMenuNewScene("WelcomeScene");
             }
