@@ -351,7 +351,7 @@ public class AchievementsScene extends GenericScene {
 
 		// A missing key yields state 3.
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, 3);
+				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 
 		Utility.setStates(timeModeState, activated, unactivated, buy, this);
 
@@ -361,7 +361,7 @@ public class AchievementsScene extends GenericScene {
 												   Sprite unactivated, Sprite buy) {
 
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, 3);
+				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		Log.d("INTHEME", "" + ind + ", state = " + timeModeState);
 		Utility.setStates(timeModeState, activated, unactivated, buy, this);
 
@@ -370,7 +370,7 @@ public class AchievementsScene extends GenericScene {
 	private void setButtonsBGsAccrdingToState(int ind, Sprite activated,
 											  Sprite unactivated, Sprite buy) {
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, 3);
+				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 
 		Utility.setStates(timeModeState, activated, unactivated, buy, this);
 

@@ -319,14 +319,14 @@ public class AvatarScene extends GenericScene{
 		// State 0 marks the active row and state 1 every other row. Utility.setStates uses this
 		// value to decide which of the two buttons to show.
 		if (activeInd == ind){
-			avatarState = 0;
+			avatarState = AppConsts.SP_VAL_ITEM_STATE_ACTIVATED;
 		}
-		else avatarState = 1;
+		else avatarState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
 		Utility.setStates(avatarState,activated,unactivated,buy,this);
 	}
 	private void setButtonsDotsHardAccrdingToState(int ind,Sprite activated,Sprite unactivated,Sprite buy){
 		
-		int timeModeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind,3 );
+		int timeModeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind,AppConsts.SP_VAL_ITEM_STATE_BUY );
 		Log.d("INTHEME",ind+", state = " + timeModeState);
 		
 		Utility.setStates(timeModeState,activated,unactivated,buy,this);
@@ -334,7 +334,7 @@ public class AvatarScene extends GenericScene{
 	}
 	private void setButtonsBGsAccrdingToState(int ind,Sprite activated,Sprite unactivated,Sprite buy){
 		
-		int timeModeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind,3 );
+		int timeModeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind,AppConsts.SP_VAL_ITEM_STATE_BUY );
 		Utility.setStates(timeModeState,activated,unactivated,buy,this);
 	}
 

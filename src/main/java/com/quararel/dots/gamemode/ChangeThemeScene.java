@@ -309,7 +309,7 @@ public class ChangeThemeScene extends GenericScene {
 										// the refresh that follows reads it. Dots are consumed
 										// before updateDots so the counter shows the new balance.
 										Utility.setSPToChangeOnlyItemsOwnState(
-												AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE, ind, 1);
+												AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE, ind, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 
 										setButtonsDotsEasyAccrdingToState(
 												ind,
@@ -344,7 +344,7 @@ public class ChangeThemeScene extends GenericScene {
 
 										Utility.setSPToChangeOnlyItemsOwnState(
 												AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE, ind
-														- startIndexForHard, 1);
+														- startIndexForHard, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 										setButtonsDotsHardAccrdingToState(
 												ind - startIndexForHard,
 												activatedSprites[ind],
@@ -380,7 +380,7 @@ public class ChangeThemeScene extends GenericScene {
 
 										Utility.setSPToChangeOnlyItemsOwnState(
 												AppConsts.SP_KEY_THEME_BG_STATE_BASE, ind
-														- startIndexForBG, 1);
+														- startIndexForBG, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 
 										setButtonsBGsAccrdingToState(ind
 												- startIndexForBG,
@@ -443,19 +443,19 @@ public class ChangeThemeScene extends GenericScene {
 
 								if (ind < startIndexForHard) {
 									// Dots Easy
-									seletedThemeDifficulty = 0;
+									seletedThemeDifficulty = AppConsts.SP_VAL_MODE_EASY;
 									SPManager.getSharedInstance().setActiveFor(
-											AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 0);
+											AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_EASY);
 									Utility.setSPsToChangeItemState(
 											ModeHardEasySelectionScene.sps,
-											AppConsts.SP_KEY_MODE_EASY_STATE, 0);
+											AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 
 									// Update own state as active
 									SPManager.getSharedInstance().setActiveFor(
 											AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_EASY, ind);
 									Utility.setSPsToChangeItemState(
 											AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE, 0,
-											startIndexForHard, ind, 0);
+											startIndexForHard, ind, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 
 									// Both groups are refreshed because a change of difficulty
 									// alters how the other group's stored 0 state is displayed.
@@ -463,12 +463,12 @@ public class ChangeThemeScene extends GenericScene {
 									setAllButtonsDotsHardAccrdingToState();
 								} else if (ind < startIndexForBG) {
 									// Dots Hard
-									seletedThemeDifficulty = 1;
+									seletedThemeDifficulty = AppConsts.SP_VAL_MODE_HARD;
 									SPManager.getSharedInstance().setActiveFor(
-											AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 1);
+											AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_HARD);
 									Utility.setSPsToChangeItemState(
 											ModeHardEasySelectionScene.sps,
-											AppConsts.SP_KEY_MODE_HARD_STATE, 0);
+											AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 									// Update own state as active
 									SPManager.getSharedInstance().setActiveFor(
 											AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_HARD, ind
@@ -480,7 +480,7 @@ public class ChangeThemeScene extends GenericScene {
 											0,
 											startIndexForBG
 													- startIndexForHard, ind
-													- startIndexForHard, 0);
+													- startIndexForHard, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 
 									setAllButtonsDotsEasyAccrdingToState();
 									setAllButtonsDotsHardAccrdingToState();
@@ -494,7 +494,7 @@ public class ChangeThemeScene extends GenericScene {
 									// all 10 background states.
 									Utility.setSPsToChangeItemState(
 											AppConsts.SP_KEY_THEME_BG_STATE_BASE, 0, 10, ind
-													- startIndexForBG, 0);
+													- startIndexForBG, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 
 									setAllButtonsBGsAccrdingToState();
 
@@ -639,15 +639,15 @@ public class ChangeThemeScene extends GenericScene {
 	private void setButtonsDotsEasyAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, 3);
+				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		// An easy theme stored as 0 is shown as state 1 while hard difficulty is selected, so it
 		// only looks active under its own difficulty.
-		if (timeModeState == 0 && seletedThemeDifficulty == 1) {
-			timeModeState = 1;
+		if (timeModeState == AppConsts.SP_VAL_ITEM_STATE_ACTIVATED && seletedThemeDifficulty == AppConsts.SP_VAL_MODE_HARD) {
+			timeModeState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
 		}
 		Utility.setStates(timeModeState, activated, unactivated,
 				buy, this);
-		if (timeModeState != 3) {
+		if (timeModeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
 			dotImages[ind].setVisible(false);
 			priceTexts[ind].setVisible(false);
 		}
@@ -668,16 +668,16 @@ public class ChangeThemeScene extends GenericScene {
 	private void setButtonsDotsHardAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, 3);
+				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		// Mirror of the easy rule: a hard theme stored as 0 is shown as 1 while easy difficulty is
 		// selected.
-		if (timeModeState == 0 && seletedThemeDifficulty == 0) {
-			timeModeState = 1;
+		if (timeModeState == AppConsts.SP_VAL_ITEM_STATE_ACTIVATED && seletedThemeDifficulty == AppConsts.SP_VAL_MODE_EASY) {
+			timeModeState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
 		}
 		Log.d("INTHEME", ind + ", state = " + timeModeState);
 		Utility.setStates(timeModeState, activated, unactivated,
 				buy, this);
-		if (timeModeState != 3) {
+		if (timeModeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
 			dotImages[ind + startIndexForHard].setVisible(false);
 			priceTexts[ind + startIndexForHard].setVisible(false);
 		}
@@ -701,10 +701,10 @@ public class ChangeThemeScene extends GenericScene {
 	private void setButtonsBGsAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
 		int timeModeState = SPManager.getSharedInstance().getInt(
-				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, 3);
+				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		Utility.setStates(timeModeState, activated, unactivated,
 				buy, this);
-		if (timeModeState != 3) {
+		if (timeModeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
 			dotImages[ind + startIndexForBG].setVisible(false);
 			priceTexts[ind + startIndexForBG].setVisible(false);
 		}

@@ -137,7 +137,7 @@ public class GameEndScene extends GenericScene{
  		newExperienceInc=mPref.getInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE_INCREMENT_FOR_NEXT_LEVEL, 100);
  		
  		// In mode 2 the best score is neither read nor saved, and its row is left out of the list.
- 		if( pActiveMode != 2 ){
+ 		if( pActiveMode != AppConsts.SP_VAL_MODE_ENDLESS ){
  			// Read before saving this round so the comparison below is against the previous best.
  			bestScore = SPManager.getSharedInstance().getBestScore();
  			SPManager.getSharedInstance().saveScoreAndUpdateSPrefs(scoreThisRound);
@@ -324,7 +324,7 @@ public class GameEndScene extends GenericScene{
 	  	
 	  	// Without the best score row, the achievements row sits directly under the experience row
 	  	// so no gap is left.
-	  	if( pActiveMode == 2 ){
+	  	if( pActiveMode == AppConsts.SP_VAL_MODE_ENDLESS ){
 	  		// best score row is skipped in this mode, so move up
 	  		achievementRect.setY( 20 + Utility.getPositionPlusHeightGeneral( experienceStarRect ) );
 	  	}
@@ -438,7 +438,7 @@ public class GameEndScene extends GenericScene{
 	  	
 	  	myListAnimator.addItem(thisRoundRect );
 	  	myListAnimator.addItem(experienceStarRect );
-	  	if( pActiveMode != 2 ){
+	  	if( pActiveMode != AppConsts.SP_VAL_MODE_ENDLESS ){
 	  		myListAnimator.addItem(bestScoreRect);
 	  	}
 	  	

@@ -97,8 +97,8 @@ public class GameModeSelectionScene extends GenericScene {
 					public void onClick(ButtonSprite pButtonSprite,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						// Preferences are written before the refresh, because
 						// setButtonsAccrdingToState reads the states back from them.
-						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, 0);
-						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_TIME_STATE, 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, AppConsts.SP_VAL_MODE_TIME);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_TIME_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -142,8 +142,8 @@ public class GameModeSelectionScene extends GenericScene {
 				new OnClickListener() {	
 					@Override
 					public void onClick(ButtonSprite pButtonSprite,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, 2);
-						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_ENDLESS_STATE, 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, AppConsts.SP_VAL_MODE_ENDLESS);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_ENDLESS_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -233,13 +233,13 @@ public class GameModeSelectionScene extends GenericScene {
 	private void setButtonsAccrdingToState() {
 		// With no stored value, time and move start in state 1 and endless starts in state 3. Only
 		// endless passes a buy button.
-		int timeModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_TIME_STATE, 1);
+		int timeModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_TIME_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 		Utility.setStates(timeModeState, timeActivated, timeUnactivated, null, this);
 
-		int moveModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_MOVE_STATE, 1);
+		int moveModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_MOVE_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 		Utility.setStates(moveModeState, moveActivated, moveUnactivated, null, this);
 
-		int endlessModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_ENDLESS_STATE, 3);
+		int endlessModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_ENDLESS_STATE, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		Log.d("STATE", "" + endlessModeState);
 		Utility.setStates(endlessModeState, endlessActivated, endlessUnactivated, endlessBuy, this);
 	}

@@ -78,8 +78,8 @@ public class ModeHardEasySelectionScene extends GenericScene {
 						// Logs the tap, stores the choice, then refreshes. The refresh reads the
 						// preferences, so it must come last.
 						ResourceManager.getInstance().simpleBaseGameActivity.generateGAEvent(AppConsts.GA_CATEGORY, AppConsts.GA_ACTION, "ModeHardEasySelectionScene - easyUnactivated", null);
-						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 0);
-						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_EASY_STATE, 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_EASY);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -100,8 +100,8 @@ public class ModeHardEasySelectionScene extends GenericScene {
 						// Follows the same sequence as easy, storing difficulty 1 and the
 						// "hardModeState" key.
 						ResourceManager.getInstance().simpleBaseGameActivity.generateGAEvent(AppConsts.GA_CATEGORY, AppConsts.GA_ACTION, "ModeHardEasySelectionScene - hardUnactivated", null);
-						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 1);
-						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_HARD_STATE, 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_HARD);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -160,10 +160,10 @@ public class ModeHardEasySelectionScene extends GenericScene {
 
 	private void setButtonsAccrdingToState() {
 		// With no stored value, both difficulties start in state 1.
-		int timeModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, 1);
+		int timeModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 		Utility.setStates(timeModeState, easyActivated, easyUnactivated, null, this);
 
-		int moveModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, 1);
+		int moveModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 		Utility.setStates(moveModeState, hardActivated, hardUnactivated, null, this);
 
 	}

@@ -71,8 +71,8 @@ public class MultiplayerModeSelection extends GenericScene {
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Easy is stored as 0 under "activeDifficulty" and hard as 1. Storage is written
 				// first, so the refresh below reads the new values.
-				SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 0);
-				Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_EASY_STATE, 0);
+				SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_EASY);
+				Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 				setButtonsAccrdingToState();
 			}
 		});
@@ -88,8 +88,8 @@ public class MultiplayerModeSelection extends GenericScene {
 			
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 1);
-				Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_HARD_STATE, 0);
+				SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_HARD);
+				Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 				setButtonsAccrdingToState();
 			}
 		});
@@ -130,10 +130,10 @@ public class MultiplayerModeSelection extends GenericScene {
 	private void setButtonsAccrdingToState() {		
 		// If a key has never been written, its state reads as 1, so a fresh install shows both
 		// rows with state 1.
-		int state = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, 1);
+		int state = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 		Utility.setStates(state, easyActivated, easyUnactivated, null, this);
 		
-		state = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, 1);
+		state = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 		Utility.setStates(state, hardActivated, hardUnactivated, null, this);
 	}
 	
