@@ -350,29 +350,29 @@ public class AchievementsScene extends GenericScene {
 												   Sprite unactivated, Sprite buy) {
 
 		// A missing key yields state 3.
-		int timeModeState = SPManager.getSharedInstance().getInt(
+		int themeState = SPManager.getSharedInstance().getInt(
 				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 
-		Utility.setStates(timeModeState, activated, unactivated, buy, this);
+		Utility.setStates(themeState, activated, unactivated, buy, this);
 
 	}
 
 	private void setButtonsDotsHardAccrdingToState(int ind, Sprite activated,
 												   Sprite unactivated, Sprite buy) {
 
-		int timeModeState = SPManager.getSharedInstance().getInt(
+		int themeState = SPManager.getSharedInstance().getInt(
 				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
-		Log.d("INTHEME", "" + ind + ", state = " + timeModeState);
-		Utility.setStates(timeModeState, activated, unactivated, buy, this);
+		Log.d("INTHEME", "" + ind + ", state = " + themeState);
+		Utility.setStates(themeState, activated, unactivated, buy, this);
 
 	}
 
 	private void setButtonsBGsAccrdingToState(int ind, Sprite activated,
 											  Sprite unactivated, Sprite buy) {
-		int timeModeState = SPManager.getSharedInstance().getInt(
+		int themeState = SPManager.getSharedInstance().getInt(
 				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 
-		Utility.setStates(timeModeState, activated, unactivated, buy, this);
+		Utility.setStates(themeState, activated, unactivated, buy, this);
 
 	}
 

@@ -326,16 +326,16 @@ public class AvatarScene extends GenericScene{
 	}
 	private void setButtonsDotsHardAccrdingToState(int ind,Sprite activated,Sprite unactivated,Sprite buy){
 		
-		int timeModeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind,AppConsts.SP_VAL_ITEM_STATE_BUY );
-		Log.d("INTHEME",ind+", state = " + timeModeState);
+		int themeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind,AppConsts.SP_VAL_ITEM_STATE_BUY );
+		Log.d("INTHEME",ind+", state = " + themeState);
 		
-		Utility.setStates(timeModeState,activated,unactivated,buy,this);
+		Utility.setStates(themeState,activated,unactivated,buy,this);
 		
 	}
 	private void setButtonsBGsAccrdingToState(int ind,Sprite activated,Sprite unactivated,Sprite buy){
 		
-		int timeModeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind,AppConsts.SP_VAL_ITEM_STATE_BUY );
-		Utility.setStates(timeModeState,activated,unactivated,buy,this);
+		int themeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind,AppConsts.SP_VAL_ITEM_STATE_BUY );
+		Utility.setStates(themeState,activated,unactivated,buy,this);
 	}
 
 	private VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -430,7 +430,7 @@ public class ChangeThemeScene extends GenericScene {
 					});
 			activatedSprites[i] = activatedButton;
 
-			ButtonSprite timeUnactivated = Utility
+			ButtonSprite unactivatedButton = Utility
 					.menuGenerateUnactivatedButton(new ButtonSprite.OnClickListener() {
 
 						@Override
@@ -509,7 +509,7 @@ public class ChangeThemeScene extends GenericScene {
 
 						}
 					});
-			unactivatedSprites[i] = timeUnactivated;
+			unactivatedSprites[i] = unactivatedButton;
 
 			Sprite dotTitle;
 			Sprite dotTheme;
@@ -529,7 +529,7 @@ public class ChangeThemeScene extends GenericScene {
 						getVertexBufferObjectManager());
 
 				setButtonsDotsEasyAccrdingToState(i, activatedButton,
-						timeUnactivated, buyButton);
+						unactivatedButton, buyButton);
 
 				price = LocalCurrency.PRICE_EASY_THEMES_IN_DOTS[i];
 
@@ -548,7 +548,7 @@ public class ChangeThemeScene extends GenericScene {
 						getVertexBufferObjectManager());
 
 				setButtonsDotsHardAccrdingToState(i - startIndexForHard,
-						activatedButton, timeUnactivated, buyButton);
+						activatedButton, unactivatedButton, buyButton);
 
 				price = LocalCurrency.PRICE_HARD_THEMES_IN_DOTS[i
 						- startIndexForHard];
@@ -570,7 +570,7 @@ public class ChangeThemeScene extends GenericScene {
 						getVertexBufferObjectManager());
 
 				setButtonsBGsAccrdingToState(i - startIndexForBG,
-						activatedButton, timeUnactivated, buyButton);
+						activatedButton, unactivatedButton, buyButton);
 
 				price = LocalCurrency.PRICE_BG_THEMES_IN_DOTS[i
 						- startIndexForBG];
@@ -599,8 +599,8 @@ public class ChangeThemeScene extends GenericScene {
 			Utility.setPositionAtCenterYParent(rectangle, activatedButton);
 			Utility.setPositionAtRightParent(rectangle, activatedButton, 20);
 
-			Utility.setPositionAtCenterYParent(rectangle, timeUnactivated);
-			Utility.setPositionAtRightParent(rectangle, timeUnactivated, 20);
+			Utility.setPositionAtCenterYParent(rectangle, unactivatedButton);
+			Utility.setPositionAtRightParent(rectangle, unactivatedButton, 20);
 
 			Utility.setPositionAtBottomParent(Container, rectangle, 12);
 
@@ -612,7 +612,7 @@ public class ChangeThemeScene extends GenericScene {
 			rectangle.attachChild(dotImage);
 			rectangle.attachChild(buyButton);
 			rectangle.attachChild(activatedButton);
-			rectangle.attachChild(timeUnactivated);
+			rectangle.attachChild(unactivatedButton);
 
 			listAnimator.addItem(Container);
 
@@ -638,16 +638,16 @@ public class ChangeThemeScene extends GenericScene {
 	 */
 	private void setButtonsDotsEasyAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
-		int timeModeState = SPManager.getSharedInstance().getInt(
+		int themeState = SPManager.getSharedInstance().getInt(
 				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		// An easy theme stored as 0 is shown as state 1 while hard difficulty is selected, so it
 		// only looks active under its own difficulty.
-		if (timeModeState == AppConsts.SP_VAL_ITEM_STATE_ACTIVATED && seletedThemeDifficulty == AppConsts.SP_VAL_MODE_HARD) {
-			timeModeState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
+		if (themeState == AppConsts.SP_VAL_ITEM_STATE_ACTIVATED && seletedThemeDifficulty == AppConsts.SP_VAL_MODE_HARD) {
+			themeState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
 		}
-		Utility.setStates(timeModeState, activated, unactivated,
+		Utility.setStates(themeState, activated, unactivated,
 				buy, this);
-		if (timeModeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
+		if (themeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
 			dotImages[ind].setVisible(false);
 			priceTexts[ind].setVisible(false);
 		}
@@ -667,17 +667,17 @@ public class ChangeThemeScene extends GenericScene {
 
 	private void setButtonsDotsHardAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
-		int timeModeState = SPManager.getSharedInstance().getInt(
+		int themeState = SPManager.getSharedInstance().getInt(
 				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		// Mirror of the easy rule: a hard theme stored as 0 is shown as 1 while easy difficulty is
 		// selected.
-		if (timeModeState == AppConsts.SP_VAL_ITEM_STATE_ACTIVATED && seletedThemeDifficulty == AppConsts.SP_VAL_MODE_EASY) {
-			timeModeState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
+		if (themeState == AppConsts.SP_VAL_ITEM_STATE_ACTIVATED && seletedThemeDifficulty == AppConsts.SP_VAL_MODE_EASY) {
+			themeState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
 		}
-		Log.d("INTHEME", ind + ", state = " + timeModeState);
-		Utility.setStates(timeModeState, activated, unactivated,
+		Log.d("INTHEME", ind + ", state = " + themeState);
+		Utility.setStates(themeState, activated, unactivated,
 				buy, this);
-		if (timeModeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
+		if (themeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
 			dotImages[ind + startIndexForHard].setVisible(false);
 			priceTexts[ind + startIndexForHard].setVisible(false);
 		}
@@ -700,11 +700,11 @@ public class ChangeThemeScene extends GenericScene {
 	 */
 	private void setButtonsBGsAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
-		int timeModeState = SPManager.getSharedInstance().getInt(
+		int themeState = SPManager.getSharedInstance().getInt(
 				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
-		Utility.setStates(timeModeState, activated, unactivated,
+		Utility.setStates(themeState, activated, unactivated,
 				buy, this);
-		if (timeModeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
+		if (themeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
 			dotImages[ind + startIndexForBG].setVisible(false);
 			priceTexts[ind + startIndexForBG].setVisible(false);
 		}

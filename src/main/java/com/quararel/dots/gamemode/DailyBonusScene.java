@@ -212,18 +212,18 @@ public class DailyBonusScene extends GenericScene {
 		// The date is stored as dd/MM/yyyy. A missing or unparsable value falls through to the
 		// first-visit branch.
 		String date = SPManager.getSharedInstance().getString(AppConsts.SP_KEY_LAST_DAY_PLAYED, null);
-		Date date2 = null;
+		Date lastDate = null;
 		SimpleDateFormat formatter = new SimpleDateFormat(AppConsts.DATE_SAVE_FORMAT);
 		
 		if(date != null){
 			try {
-				date2 = formatter.parse(date);
+				lastDate = formatter.parse(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		if(date2 != null){
-			int dateDiff = DailyBonus.getDateDiff(date2, AppConsts.DATE_SAVE_FORMAT);
+		if(lastDate != null){
+			int dateDiff = DailyBonus.getDateDiff(lastDate, AppConsts.DATE_SAVE_FORMAT);
 
 			// Same day again: no bonus, and the streak is kept.
 			if(dateDiff == 0){

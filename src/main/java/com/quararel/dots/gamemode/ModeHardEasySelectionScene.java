@@ -31,7 +31,7 @@ public class ModeHardEasySelectionScene extends GenericScene {
 	private Sprite easyMode, hardMode;
 	private DotsGameActivity activity;
 	private int CAMERA_WIDTH, CAMERA_HEIGHT;
-	private int activeMode;
+	private int activeDifficulty;
 	/**
 	 * These are the preference keys for the difficulty states. Each index matches the value stored
 	 * under "activeDifficulty" (easy 0, hard 1).
@@ -152,7 +152,7 @@ public class ModeHardEasySelectionScene extends GenericScene {
 		// reaches that button.
 		setTouchAreaBindingOnActionDownEnabled(true);
 
-		activeMode = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
+		activeDifficulty = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 		setButtonsAccrdingToState();
 
 		registerTouchArea(okButton);
@@ -160,11 +160,11 @@ public class ModeHardEasySelectionScene extends GenericScene {
 
 	private void setButtonsAccrdingToState() {
 		// With no stored value, both difficulties start in state 1.
-		int timeModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
-		Utility.setStates(timeModeState, easyActivated, easyUnactivated, null, this);
+		int easyModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
+		Utility.setStates(easyModeState, easyActivated, easyUnactivated, null, this);
 
-		int moveModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
-		Utility.setStates(moveModeState, hardActivated, hardUnactivated, null, this);
+		int hardModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
+		Utility.setStates(hardModeState, hardActivated, hardUnactivated, null, this);
 
 	}
 

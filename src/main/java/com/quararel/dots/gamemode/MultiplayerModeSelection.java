@@ -31,7 +31,7 @@ public class MultiplayerModeSelection extends GenericScene {
 	 * setButtonsAccrdingToState.
 	 */
 	String [] sps = {AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_KEY_MODE_HARD_STATE};
-	private int activeMode;
+	private int activeDifficulty;
 
 	public MultiplayerModeSelection() {
 		ResourceManager.getInstance().simpleBaseGameActivity.generateGAScreenView("MultiplayerModeSelection");
@@ -122,7 +122,7 @@ public class MultiplayerModeSelection extends GenericScene {
 		
 		setTouchAreaBindingOnActionDownEnabled(true);		
 		
-		activeMode = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
+		activeDifficulty = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 		setButtonsAccrdingToState();
 	}
 	
