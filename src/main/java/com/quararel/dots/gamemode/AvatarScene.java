@@ -83,7 +83,7 @@ public class AvatarScene extends GenericScene{
 		// The maximum scroll offset is content height minus the 610-pixel viewport. The last two
 		// arguments map screen pixels to the 480x800 camera. For example, a 1080-wide screen gives
 		// 1080/480 = 2.25.
-		scrollEntity = new ScrollEntity(0,scrollY,480,scrollHeight,gameModeBg,myListAnimator.actualHeight - scrollHeight,(float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth/CAMERA_WIDTH,(float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight/CAMERA_HEIGHT);
+		scrollEntity = new ScrollEntity(0,scrollY,CAMERA_WIDTH,scrollHeight,gameModeBg,myListAnimator.actualHeight - scrollHeight,(float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth/CAMERA_WIDTH,(float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight/CAMERA_HEIGHT);
 		entity.attachChild(scrollEntity);
 		this.setOnSceneTouchListener(scrollEntity);
 		
@@ -136,7 +136,7 @@ public class AvatarScene extends GenericScene{
 	private ListAnimator listAnimation() {
 		ListAnimator listAnimator;
 
-		listAnimator = new ListAnimator(0, 0, 480, 800,ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		listAnimator = new ListAnimator(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT,ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		listAnimator.setVerticalGap(40);
 		// Inclusive bound, covering the default row plus one row per avatar.
 		for(int i=0;i<= MyAvatarData.MY_AVATAR_DATAS.length;i++){

@@ -186,7 +186,7 @@ public class BankPowerupsScene extends GenericScene {
 		// The scroll range is the list height minus the visible 580. For example, a list 900 high
 		// scrolls through 320. The last two arguments scale screen pixels to the 480x800 camera,
 		// for example 1.5 and 1.6 on a 720x1280 screen.
-		scrollEntity = new ScrollEntity(0, yTop, 480, scrollerHeight, gameModeBg, myListAnimator.actualHeight
+		scrollEntity = new ScrollEntity(0, yTop, CAMERA_WIDTH, scrollerHeight, gameModeBg, myListAnimator.actualHeight
 				- scrollerHeight, (float) ResourceManager.getInstance().simpleBaseGameActivity.screenWidth
 				/ CAMERA_WIDTH, (float) ResourceManager.getInstance().simpleBaseGameActivity.screenHeight
 				/ CAMERA_HEIGHT);
@@ -242,7 +242,7 @@ public class BankPowerupsScene extends GenericScene {
 	 * @return
 	 */
 	private ListAnimator listAnimator() {
-		ListAnimator listAnimator = new ListAnimator(0, 0, 480, 800, ResourceManager.getInstance().simpleBaseGameActivity
+		ListAnimator listAnimator = new ListAnimator(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, ResourceManager.getInstance().simpleBaseGameActivity
 				.getVertexBufferObjectManager());
 		int xTextGap = 50;
 		listAnimator.setVerticalGap(10);

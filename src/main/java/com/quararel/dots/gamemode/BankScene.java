@@ -229,7 +229,7 @@ public class BankScene extends GenericScene {
 		// value. The last two arguments are screen-to-camera ratios, e.g. 720 / 480 = 1.5.
 		int scrollY = 160;
 		int scrollHeight = 580;
-		scrollEntity = new ScrollEntity(0, scrollY, 480, scrollHeight,gameModeBg , myListAnimator.actualHeight - scrollHeight, 
+		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight,gameModeBg , myListAnimator.actualHeight - scrollHeight, 
 				(float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 
 		entity.attachChild(scrollEntity);

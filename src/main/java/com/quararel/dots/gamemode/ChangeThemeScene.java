@@ -163,7 +163,7 @@ public class ChangeThemeScene extends GenericScene {
 		// The scroll range is the list height minus the 540 visible pixels, e.g. a 2000-pixel list
 		// gives 1460. The last two arguments convert screen touches to camera units, e.g. 1080 /
 		// 480 = 2.25.
-		scrollEntity = new ScrollEntity(0, scrollEntityY, 480,
+		scrollEntity = new ScrollEntity(0, scrollEntityY, CAMERA_WIDTH,
 				scrollEntityHeight, gameModeBg,
 				myListAnimator.actualHeight - scrollEntityHeight,
 				(float) activity.screenWidth / CAMERA_WIDTH,
@@ -199,7 +199,7 @@ public class ChangeThemeScene extends GenericScene {
 		
 		// The list animation and the scroller borders wait until the slide-in of the whole menu
 		// has finished.
-		Utility.menuSlideAnimation(entity, 480,
+		Utility.menuSlideAnimation(entity, CAMERA_WIDTH,
 				new IEntityModifier.IEntityModifierListener() {
 
 					@Override

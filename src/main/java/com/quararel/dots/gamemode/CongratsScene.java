@@ -171,7 +171,7 @@ public class CongratsScene extends GenericScene {
 		int scrollY = 90;
 		int scrollHeight = 640;
 		// A scroll range of 0 keeps the list fixed in a 480 by 640 window starting at y 90.
-		scrollEntity = new ScrollEntity(0, scrollY, 480, scrollHeight,gameModeBg , 0, 
+		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight,gameModeBg , 0, 
 				(float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 
 		entity.attachChild(barGameMode);

@@ -113,7 +113,7 @@ public class DailyBonusScene extends GenericScene {
 		
 		// The scale factors map device pixels to the 480x800 camera, e.g. 1080 / 480 = 2.25. The
 		// scroll range is the list height beyond the 690 px viewport.
-		scrollEntity = new ScrollEntity(0, scrollY, 480, scrollHeight, gameModeBg, myListAnimator.actualHeight - scrollHeight, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
+		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight, gameModeBg, myListAnimator.actualHeight - scrollHeight, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 		
 		
 		bgDialogSprite = new Sprite(0, scrollY, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesDailyBonusTextureRegionLibrary.get(4), getVertexBufferObjectManager());
@@ -128,7 +128,7 @@ public class DailyBonusScene extends GenericScene {
 		// Drags anywhere on the scene go to the scroller.
 		setOnSceneTouchListener(scrollEntity);
 	
-		Utility.menuSlideAnimation(entity, 480, new IEntityModifier.IEntityModifierListener() {
+		Utility.menuSlideAnimation(entity, CAMERA_WIDTH, new IEntityModifier.IEntityModifierListener() {
 			
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -152,7 +152,7 @@ public class DailyBonusScene extends GenericScene {
 		
 		Log.d("Daily", "noOfPrevConsectiveDays = " + noOfPrevConsectiveDays );
 		
-		final ListAnimator listAnimator = new ListAnimator(0, 0, 480, 800, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		final ListAnimator listAnimator = new ListAnimator(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		listAnimator.setTopGap(20);
 		
 		

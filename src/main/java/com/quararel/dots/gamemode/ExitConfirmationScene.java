@@ -66,7 +66,7 @@ public class ExitConfirmationScene extends GenericScene{
 		
 		attachChild(entity);
 		
-		myListAnimator = new AnimatorContainer(0, 0, 480, 800, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(), new AnimatorContainer.IAnimatorListener(){
+		myListAnimator = new AnimatorContainer(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(), new AnimatorContainer.IAnimatorListener(){
 			
 			@Override
 			public void onAnimationFinished() {
@@ -143,7 +143,7 @@ public class ExitConfirmationScene extends GenericScene{
 		
 		// A max scroll of 0 keeps the single item from scrolling. The scale factors map device
 		// pixels to the 480x800 camera.
-		scrollEntity = new ScrollEntity(0, scrollY, 480, scrollHeight, gameModeBg, 0, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
+		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight, gameModeBg, 0, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 				
 		entity.attachChild(barGameMode);
 				

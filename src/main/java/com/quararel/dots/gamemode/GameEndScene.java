@@ -174,7 +174,7 @@ public class GameEndScene extends GenericScene{
 	  	
 	  	bg.attachChild(entity);
 	  	
-	  	myListAnimator = new AnimatorContainer(0, 0, 480, 800, activity.getVertexBufferObjectManager(), 
+	  	myListAnimator = new AnimatorContainer(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, activity.getVertexBufferObjectManager(), 
 	  			new AnimatorContainer.IAnimatorListener() {
 				
 				@Override
@@ -455,7 +455,7 @@ public class GameEndScene extends GenericScene{
 	  int x1 = 0;
 	  int y = 160;
 	  
-	  int w = 480;
+	  int w = CAMERA_WIDTH;
 	  int h = 600;
 	  // Maximum scroll is the animator's full content height minus the 600 visible height. The
 	  // last two arguments map screen pixels to the 480x800 camera, for example 1.5 on a 720-wide
@@ -464,7 +464,7 @@ public class GameEndScene extends GenericScene{
 	  	
 	  	    gameEndDialogBg = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(0), getVertexBufferObjectManager() );
 	  	    
-	 		bgAnimator = new ListAnimator(0, 0, 480, 800, activity.getVertexBufferObjectManager());
+	 		bgAnimator = new ListAnimator(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, activity.getVertexBufferObjectManager());
 	 		bgAnimator.setVerticalGap(0);
 	 		bgAnimator.addItem(gameEndDialogBg);
 	 		

@@ -59,7 +59,7 @@ public class MoreScene extends GenericScene {
 		attachChild(entity);
 		
 		// Touch areas are registered only once the list has finished animating in
-		myListAnimator = new AnimatorContainer(0, 0, 480, 800, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(), 
+		myListAnimator = new AnimatorContainer(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(), 
 				new AnimatorContainer.IAnimatorListener() {					
 					// The button fields are still null when this listener is built. It is safe
 					// only because it fires after the constructor, once startAnimation has run.
@@ -203,7 +203,7 @@ public class MoreScene extends GenericScene {
 		int scrollY = 90;
 		// The last two arguments are screen pixels per camera unit. For example, a 720x1280 screen
 		// gives 1.5 and 1.6.
-		scrollEntity = new ScrollEntity(0, scrollY, 480, scrollHeight, gameModeBg, 0, 
+		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight, gameModeBg, 0, 
 				(float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 		entity.attachChild(barGameMode);
 		entity.attachChild(scrollEntity);

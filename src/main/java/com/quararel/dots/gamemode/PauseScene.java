@@ -84,8 +84,8 @@ public class PauseScene extends GenericScene {
 		myListAnimator = new AnimatorContainer(
 				0,
 				0,
-				480,
-				800,
+				CAMERA_WIDTH,
+				CAMERA_HEIGHT,
 				ResourceManager.getInstance().simpleBaseGameActivity
 						.getVertexBufferObjectManager(),
 				new AnimatorContainer.IAnimatorListener() {
@@ -192,7 +192,7 @@ public class PauseScene extends GenericScene {
 		scrollEntity = new ScrollEntity(
 				0,
 				scrollY,
-				480,
+				CAMERA_WIDTH,
 				scrollHeight,
 				gameModeBg,
 				myListAnimator.actualHeight - scrollHeight,
@@ -210,8 +210,8 @@ public class PauseScene extends GenericScene {
 		bgAnimator = new ListAnimator(
 				0,
 				0,
-				480,
-				800,
+				CAMERA_WIDTH,
+				CAMERA_HEIGHT,
 				ResourceManager.getInstance().simpleBaseGameActivity
 						.getVertexBufferObjectManager());
 		bgAnimator.setVerticalGap(0);
@@ -222,7 +222,7 @@ public class PauseScene extends GenericScene {
 		bgScrollEntity = new ScrollEntity(
 				0,
 				70,
-				480,
+				CAMERA_WIDTH,
 				scrollHeight,
 				bgAnimator,
 				bgAnimator.actualHeight - scrollHeight,

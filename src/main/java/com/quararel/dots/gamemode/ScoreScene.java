@@ -91,8 +91,8 @@ public class ScoreScene extends GenericScene {
 		myListAnimator = new AnimatorContainer(
 		        0,
 		        0,
-		        480,
-		        800,
+		        CAMERA_WIDTH,
+		        CAMERA_HEIGHT,
 		        ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(),
 		        new AnimatorContainer.IAnimatorListener() {
 
@@ -308,7 +308,7 @@ public class ScoreScene extends GenericScene {
 		scrollEntity = new ScrollEntity(
 		        0,
 		        scrollY,
-		        480,
+		        CAMERA_WIDTH,
 		        scrollHeight,
 		        gameModeBg,
 		        60.0f,
