@@ -6,6 +6,9 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.achievements;
+import com.quararel.dots.texturepacker.changetheme;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
@@ -68,7 +71,7 @@ public class AchievementsScene extends GenericScene {
 				0,
 				10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAchievementsTextureRegionLibrary
-						.get(2),
+						.get(achievements.ACHIEVEMENTS_ID),
 				getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -118,7 +121,7 @@ public class AchievementsScene extends GenericScene {
 		// Shadow along the top edge of the scroll area
 		scrollerTopBorder = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-						.get(7),
+						.get(commonbuttonsformenu.SCROOL_PADING_2_ID),
 				getVertexBufferObjectManager());
 		scrollerTopBorder.setHeight(50);
 		scrollerTopBorder.setAlpha(0.5f);
@@ -132,7 +135,7 @@ public class AchievementsScene extends GenericScene {
 		// Shadow along the bottom edge of the scroll area
 		scrollerBottomBorder = new Sprite(0,
 				10,
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(10),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(commonbuttonsformenu.SCROOL_PADING_ID),
 				getVertexBufferObjectManager());
 		scrollerBottomBorder.setHeight(50);
 		scrollerBottomBorder.setAlpha(0.5f);
@@ -188,7 +191,7 @@ public class AchievementsScene extends GenericScene {
 						0,
 						ResourceManager.getInstance().simpleBaseGameActivity
 								.mResourcesAchievementsTextureRegionLibrary
-								.get(1),
+								.get(achievements.ACHIEVEMENTS_BOARD_NONACTIVE_ID),
 						getVertexBufferObjectManager());
 			} else {
 
@@ -197,7 +200,7 @@ public class AchievementsScene extends GenericScene {
 						0,
 						ResourceManager.getInstance().simpleBaseGameActivity
 								.mResourcesAchievementsTextureRegionLibrary
-								.get(0),
+								.get(achievements.ACHIEVEMENTS_BOARD_ACTIVE_ID),
 						getVertexBufferObjectManager());
 			}
 			// Capacity is two characters, so indices up to 99 fit.
@@ -260,7 +263,7 @@ public class AchievementsScene extends GenericScene {
 
 			Sprite dotImage = new Sprite(0, 0,
 					ResourceManager.getInstance().simpleBaseGameActivity.mResourcesChengeThemeTextureRegionLibrary
-							.get(1), getVertexBufferObjectManager());
+							.get(changetheme.DOOTS_ID), getVertexBufferObjectManager());
 			Rectangle rectangle = new Rectangle(0, 0, Container.getWidth(),
 					dotImage.getHeight(),
 					ResourceManager.getInstance().simpleBaseGameActivity

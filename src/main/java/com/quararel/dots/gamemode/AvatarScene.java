@@ -6,6 +6,8 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.avatarscene;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
@@ -62,7 +64,7 @@ public class AvatarScene extends GenericScene{
 		bg.setPosition(CAMERA_WIDTH/2 - bg.getWidth()/2, 0);
 		entity = new Entity();
 		gameModeBg = new Entity();
-		barGameMode = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(0),getVertexBufferObjectManager());
+		barGameMode = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(avatarscene.AVATARS_HEADER_ID),getVertexBufferObjectManager());
 		entity.setPosition(0, 0);
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
 		
@@ -88,7 +90,7 @@ public class AvatarScene extends GenericScene{
 		this.setOnSceneTouchListener(scrollEntity);
 		
 		
-		scrollerTopBorder = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(7),getVertexBufferObjectManager());
+		scrollerTopBorder = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(commonbuttonsformenu.SCROOL_PADING_2_ID),getVertexBufferObjectManager());
 		scrollerTopBorder.setHeight(50);
 		scrollerTopBorder.setAlpha(0.5f);
 		// Aligns with the top of the scroll viewport at y = 100.
@@ -102,7 +104,7 @@ public class AvatarScene extends GenericScene{
 		
 		
 		
-		scrollerBottomBorder = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(10),getVertexBufferObjectManager());
+		scrollerBottomBorder = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(commonbuttonsformenu.SCROOL_PADING_ID),getVertexBufferObjectManager());
 		scrollerBottomBorder.setHeight(50);
 		scrollerBottomBorder.setAlpha(0.5f);
 		// The viewport ends at 100 + 610 = 710, so a 50-high border starts at y = 660.
@@ -175,10 +177,10 @@ public class AvatarScene extends GenericScene{
 			}
 			
 			if(!isAchievementUnlocked){
-				Container = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(2),getVertexBufferObjectManager());	
+				Container = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(avatarscene.AVATORS_BOARD_NON_ACTIVE_ID),getVertexBufferObjectManager());	
 			}
 			else{
-				Container = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(1),getVertexBufferObjectManager());
+				Container = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(avatarscene.AVATORS_BOARD_ACTIVE_ID),getVertexBufferObjectManager());
 			}
 			// The text buffer holds at most 2 characters, which fits labels "1" through "99".
 			achievementIndex = new Text(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mDroidFont,""+(i+1), 2, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());

@@ -9,6 +9,10 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.bank;
+import com.quararel.dots.texturepacker.bankpowerups;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
+import com.quararel.dots.texturepacker.gameplay;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
@@ -72,12 +76,12 @@ public class BankPowerupsScene extends GenericScene {
 		gameModeBg = new Entity();
 
 		barGameMode = new Sprite(0, 10,
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankPowerupsTextureRegionLibrary.get(3),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankPowerupsTextureRegionLibrary.get(bankpowerups.POWERUPS_BAR_ID),
 				getVertexBufferObjectManager());
 		entity.setPosition(0, 0);
 
-		dotsButton = new ButtonSprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(6),
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(5),
+		dotsButton = new ButtonSprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank.DOTS_COUNTER_UNPRESS_ID),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank.DOTS_COUNTER_PRESS_ID),
 				ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(), new ButtonSprite.OnClickListener() {
 
 					@Override
@@ -121,19 +125,19 @@ public class BankPowerupsScene extends GenericScene {
 		// scroller top
 		scrollerTopBorder = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-						.get(7), getVertexBufferObjectManager());
+						.get(commonbuttonsformenu.SCROOL_PADING_2_ID), getVertexBufferObjectManager());
 		scrollerTopBorder.setHeight(50f);
 		scrollerTopBorder.setAlpha(0.5f);
 
 		// the scroller bottom
 		scrollerBottomBorder = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-						.get(10), getVertexBufferObjectManager());
+						.get(commonbuttonsformenu.SCROOL_PADING_ID), getVertexBufferObjectManager());
 		scrollerBottomBorder.setHeight(50f);
 		scrollerBottomBorder.setAlpha(0.5f);
 
 		optionsPowerUps = new Sprite(0, 0,
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(7),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank.OPPTION_ID),
 				getVertexBufferObjectManager());
 		optionsPowerUps.setPosition(280, barGameMode.getY() + barGameMode.getHeight() + 15);
 		optionsPowerUps.setAlpha(0);
@@ -249,12 +253,12 @@ public class BankPowerupsScene extends GenericScene {
 
 		// for time powerup
 		Sprite containerTime = new Sprite(0, 0,
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankPowerupsTextureRegionLibrary.get(5),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankPowerupsTextureRegionLibrary.get(bankpowerups.TIME_POWER_ID),
 				getVertexBufferObjectManager());
 
 		AnimatedSprite noOfPowerups = new AnimatedSprite(0, 0,
 				DotsGameActivity.getTiled(ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary,
-						12, 1, 2), getVertexBufferObjectManager());
+						gameplay.TIME_POWER_ID, 1, 2), getVertexBufferObjectManager());
 		ButtonSprite buyButton = Utility.menuGenerateBuyButton(new ButtonSprite.OnClickListener() {
 
 			@Override
@@ -290,12 +294,12 @@ public class BankPowerupsScene extends GenericScene {
 
 		// for bomb powerup
 		Sprite containerBomb = new Sprite(0, 0,
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankPowerupsTextureRegionLibrary.get(0),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankPowerupsTextureRegionLibrary.get(bankpowerups.BOOMB_ID),
 				getVertexBufferObjectManager());
 
 		AnimatedSprite noOfPowerupsBomb = new AnimatedSprite(0, 0,
 				DotsGameActivity.getTiled(ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary,
-						2, 1, 2), getVertexBufferObjectManager());
+						gameplay.BOMB_POWER_ID, 1, 2), getVertexBufferObjectManager());
 		ButtonSprite buyButtonBomb = Utility.menuGenerateBuyButton(new ButtonSprite.OnClickListener() {
 
 			@Override
@@ -328,12 +332,12 @@ public class BankPowerupsScene extends GenericScene {
 
 		// for row column powerup
 		Sprite containerRowColumn = new Sprite(0, 0,
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankPowerupsTextureRegionLibrary.get(4),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankPowerupsTextureRegionLibrary.get(bankpowerups.SPLIT_ID),
 				getVertexBufferObjectManager());
 
 		AnimatedSprite noOfPowerupsRowColumn = new AnimatedSprite(0, 0,
 				DotsGameActivity.getTiled(ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGamePlayTextureRegionLibrary,
-						10, 1, 2), getVertexBufferObjectManager());
+						gameplay.ROW_COLUMN_POWER_ID, 1, 2), getVertexBufferObjectManager());
 		ButtonSprite buyButtonRowColumn = Utility.menuGenerateBuyButton(new ButtonSprite.OnClickListener() {
 
 			@Override

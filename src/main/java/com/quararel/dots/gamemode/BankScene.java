@@ -8,6 +8,7 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.bank;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
@@ -75,14 +76,14 @@ public class BankScene extends GenericScene {
 
 		// deepCopy gives this sprite its own region, so changes to it leave the shared library
 		// entry untouched.
-		barGameMode = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(4) .deepCopy(), this.getVertexBufferObjectManager());
+		barGameMode = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank.BUY_DOTS_ID) .deepCopy(), this.getVertexBufferObjectManager());
 		
 		
 		entity.setPosition(0, 0);
 
 		dotsButton = new ButtonSprite(0,0, 
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(6),
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(5),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank.DOTS_COUNTER_UNPRESS_ID),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank.DOTS_COUNTER_PRESS_ID),
 				ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(),
 				new ButtonSprite.OnClickListener() {
 					@Override
@@ -117,7 +118,7 @@ public class BankScene extends GenericScene {
 		// Must run after noOfDotsText exists, since updateDots writes into it.
 		updateDots();
 
-		optionsPowerUps = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(7), this.getVertexBufferObjectManager()){
+		optionsPowerUps = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank.OPPTION_ID), this.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {  
 
@@ -153,10 +154,10 @@ public class BankScene extends GenericScene {
 
 
 		//offers
-		offer1 = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(0), this.getVertexBufferObjectManager());
-		offer2 = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(2), this.getVertexBufferObjectManager());
-		offer3 = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(3), this.getVertexBufferObjectManager());
-		offer4 = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(1), this.getVertexBufferObjectManager());
+		offer1 = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank._1_ID), this.getVertexBufferObjectManager());
+		offer2 = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank._2_ID), this.getVertexBufferObjectManager());
+		offer3 = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank._3_ID), this.getVertexBufferObjectManager());
+		offer4 = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary.get(bank._10_ID), this.getVertexBufferObjectManager());
 		
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
 		

@@ -7,6 +7,9 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.bank;
+import com.quararel.dots.texturepacker.changetheme;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
@@ -82,7 +85,7 @@ public class ChangeThemeScene extends GenericScene {
 		
 		barGameMode = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesChengeThemeTextureRegionLibrary
-						.get(0).deepCopy(), getVertexBufferObjectManager());
+						.get(changetheme.CHANGE_THEME_HEADER_ID).deepCopy(), getVertexBufferObjectManager());
 
 		entity.setPosition(0, 0);
 		/*
@@ -90,12 +93,12 @@ public class ChangeThemeScene extends GenericScene {
 		 */
 		scrollerTopBorder = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-						.get(7), getVertexBufferObjectManager());
+						.get(commonbuttonsformenu.SCROOL_PADING_2_ID), getVertexBufferObjectManager());
 		scrollerTopBorder.setHeight(50);
 		scrollerTopBorder.setAlpha(0.5f);
 		scrollerBottomBorder = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-						.get(10), getVertexBufferObjectManager());
+						.get(commonbuttonsformenu.SCROOL_PADING_ID), getVertexBufferObjectManager());
 		scrollerBottomBorder.setHeight(50);
 		scrollerBottomBorder.setAlpha(0.5f);
 		/*
@@ -111,8 +114,8 @@ public class ChangeThemeScene extends GenericScene {
 		
 		dotsButton = new ButtonSprite(0, 0, ResourceManager
 				.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary
-				.get(6), ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary
-				.get(5), ResourceManager.getInstance().simpleBaseGameActivity
+				.get(bank.DOTS_COUNTER_UNPRESS_ID), ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary
+				.get(bank.DOTS_COUNTER_PRESS_ID), ResourceManager.getInstance().simpleBaseGameActivity
 				.getVertexBufferObjectManager(),
 				new ButtonSprite.OnClickListener() {
 
@@ -257,14 +260,14 @@ public class ChangeThemeScene extends GenericScene {
 			int ind = i;
 			Sprite Container = new Sprite(0, 0,
 					ResourceManager.getInstance().simpleBaseGameActivity
-							.mResourcesChengeThemeTextureRegionLibrary.get(2),
+							.mResourcesChengeThemeTextureRegionLibrary.get(changetheme.THEME_BACK_GROUND_FOR_DOTS_AND_BACKGROUND_ID),
 					getVertexBufferObjectManager());
 
 			Sprite dotImage = new Sprite(
 					0,
 					0,
 					ResourceManager.getInstance().simpleBaseGameActivity.mResourcesChengeThemeTextureRegionLibrary
-							.get(1), getVertexBufferObjectManager());
+							.get(changetheme.DOOTS_ID), getVertexBufferObjectManager());
 
 			dotImages[i] = dotImage;
 

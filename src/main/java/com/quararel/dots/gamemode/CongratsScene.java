@@ -6,6 +6,8 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.mainmenu;
+import com.quararel.dots.texturepacker.pausescene;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.Utility;
@@ -48,7 +50,7 @@ public class CongratsScene extends GenericScene {
 		entity = new Entity();
 		gameModeBg = new Entity();
 
-		barGameMode = new Sprite(0,20, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(0), this.getVertexBufferObjectManager());
+		barGameMode = new Sprite(0,20, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.CONGRATS_ID), this.getVertexBufferObjectManager());
 
 		entity.setPosition(0, 0);
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
@@ -153,7 +155,7 @@ public class CongratsScene extends GenericScene {
 		});
 		achievements.setPosition(CAMERA_WIDTH/2 - achievements.getWidth()/2, score.getY() + score.getHeight() + 10);
 
-		congratsBg = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesPauseTextureRegionLibrary.get(0), this.getVertexBufferObjectManager());
+		congratsBg = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesPauseTextureRegionLibrary.get(pausescene.DROPE_DOWN_ID), this.getVertexBufferObjectManager());
 		congratsAnimation = new AnimatedSprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mCongratsTextureRegion, getVertexBufferObjectManager());
 		// The banner stays hidden until the list animation finishes.
 		congratsAnimation.setVisible(false);

@@ -7,6 +7,7 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.dailybonus;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.DailyBonus;
 import com.quararel.dots.utils.GenericScene;
@@ -55,9 +56,9 @@ public class DailyBonusScene extends GenericScene {
 	 * Parallel to activeIds and scores: entry i belongs to day i+1, here as the dimmed texture
 	 * index.
 	 */
-	int[] nonActiveIds = new int[] {1, 3, 6, 8, 10, 12};
+	int[] nonActiveIds = new int[] {dailybonus.D1_NONACTIVE_ID, dailybonus.D2_NONACTIVE_ID, dailybonus.D3_NONACTIVE_ID, dailybonus.D4_NONACTIVE_ID, dailybonus.D5_NONACTIVE_ID, dailybonus.D6_NONACTIV_ID};
 	
-	int[] activeIds = new int[] {0, 2, 5, 7, 9, 11};
+	int[] activeIds = new int[] {dailybonus.D1_ACTIVE_ID, dailybonus.D2_ACTIVE_ID, dailybonus.D3_ACTIVE_ID, dailybonus.D4_ACTIVE_ID, dailybonus.D5_ACTIVE_ID, dailybonus.D6_ACTIVE_ID};
 	
 	/**
 	 * Only the dateDiff == 1 branch sets this, to a value from 1 to 6. Every other path leaves it
@@ -87,7 +88,7 @@ public class DailyBonusScene extends GenericScene {
 		
 		gameModeBg = new Entity();
 		
-		barGameMode = new Sprite(0, 10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesDailyBonusTextureRegionLibrary.get(13), getVertexBufferObjectManager());
+		barGameMode = new Sprite(0, 10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesDailyBonusTextureRegionLibrary.get(dailybonus.DAILY_BONES_BAR_ID), getVertexBufferObjectManager());
 		
 		entity.setPosition(0, 0);
 		
@@ -116,7 +117,7 @@ public class DailyBonusScene extends GenericScene {
 		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight, gameModeBg, myListAnimator.actualHeight - scrollHeight, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 		
 		
-		bgDialogSprite = new Sprite(0, scrollY, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesDailyBonusTextureRegionLibrary.get(4), getVertexBufferObjectManager());
+		bgDialogSprite = new Sprite(0, scrollY, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesDailyBonusTextureRegionLibrary.get(dailybonus.BACK_BOARD_ID), getVertexBufferObjectManager());
 
 		Utility.setPositionAtCenterXOfOther(bg, bgDialogSprite);
 		

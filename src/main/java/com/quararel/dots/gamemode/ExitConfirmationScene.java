@@ -7,6 +7,8 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.mainmenu;
+import com.quararel.dots.texturepacker.pausescene;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.Utility;
@@ -54,7 +56,7 @@ public class ExitConfirmationScene extends GenericScene{
 		
 		gameModeBg = new Entity();
 		
-		barGameMode = new Sprite(0, 20, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(6), getVertexBufferObjectManager());
+		barGameMode = new Sprite(0, 20, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.MORE_ID), getVertexBufferObjectManager());
 		
 		barGameMode.setVisible(false);
 		
@@ -124,7 +126,7 @@ public class ExitConfirmationScene extends GenericScene{
 		buttonsRect.attachChild(cancelButton);
 		buttonsRect.attachChild(quitButton);
 		
-		dropDownBg = new Sprite(0, 5, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesPauseTextureRegionLibrary.get(0), getVertexBufferObjectManager());
+		dropDownBg = new Sprite(0, 5, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesPauseTextureRegionLibrary.get(pausescene.DROPE_DOWN_ID), getVertexBufferObjectManager());
 		
 		dropDownBg.attachChild(buttonsRect);
 		dropDownBg.attachChild(confirmationText);

@@ -8,6 +8,8 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
+import com.quararel.dots.texturepacker.gameendscene;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
@@ -162,7 +164,7 @@ public class GameEndScene extends GenericScene{
 		
 		gameModeBg = new Entity();
 		
-		barGameMode = new Sprite( 0, 70, activity.mResourcesGameEndTextureRegionLibrary.get(2).deepCopy(), getVertexBufferObjectManager() );
+		barGameMode = new Sprite( 0, 70, activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.THIS_ROUND_HEADER_ID).deepCopy(), getVertexBufferObjectManager() );
 	  	
 		// top position for the scene body
 	  	entity.setPosition(0, 0);
@@ -197,10 +199,10 @@ public class GameEndScene extends GenericScene{
 	  	playerLevel.setScale(1.0f);
 	  	
 	  	// 100 % bar bg
-	  	levelBarBg = new Sprite( 0, 15 + Utility.getPositionPlusHeightGeneral(playerLevel), activity.mResourcesGameEndTextureRegionLibrary.get(3), getVertexBufferObjectManager() );
+	  	levelBarBg = new Sprite( 0, 15 + Utility.getPositionPlusHeightGeneral(playerLevel), activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.YELLOW_EXPERIENCE_BAR_BACK_GROUND_ID), getVertexBufferObjectManager() );
 	  	
 	  	// current %bar which will be in play
-	  	levelBar = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(4), getVertexBufferObjectManager() );
+	  	levelBar = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.YELLOW_EXPERIENCE_BAR_ID), getVertexBufferObjectManager() );
 	  	levelBar.setScaleCenterX( 0 );
 	  	// Scaling from the left edge fills the bar by the level fraction. For example, 30 of 100
 	  	// experience shows 0.3 of the bar width.
@@ -210,7 +212,7 @@ public class GameEndScene extends GenericScene{
 	  	Utility.setPositionAtCenterParent( levelBarBg, levelBar );
 	  	
 	  	// stars in the bar percentage
-	  	stars = new Sprite(0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(1), getVertexBufferObjectManager() );
+	  	stars = new Sprite(0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.EXPERIENCE_STAR_ID), getVertexBufferObjectManager() );
 	  	// Centres the stars on the bar's left edge.
 	  	stars.setX( -stars.getWidthScaled()/2 );
 	  	Utility.setPositionAtCenterYParent( levelBarBg, stars );
@@ -414,7 +416,7 @@ public class GameEndScene extends GenericScene{
 	  	buttonsRect.attachChild(challengeButton);
 	  	buttonsRect.attachChild(okButton);
 	  	
-		leaderboardButton = new Sprite( 0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(6), getVertexBufferObjectManager() ) {
+		leaderboardButton = new Sprite( 0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(commonbuttonsformenu.LEADERBOARD_ID), getVertexBufferObjectManager() ) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -462,7 +464,7 @@ public class GameEndScene extends GenericScene{
 	  // screen.
 	  scrollEntity = new ScrollEntity( x1, y, w, h, gameModeBg, myListAnimator.actualHeight - h ,(float)activity.screenWidth / CAMERA_WIDTH, (float) activity.screenHeight / CAMERA_HEIGHT  );
 	  	
-	  	    gameEndDialogBg = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(0), getVertexBufferObjectManager() );
+	  	    gameEndDialogBg = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.DROPE_DOWN_ID), getVertexBufferObjectManager() );
 	  	    
 	 		bgAnimator = new ListAnimator(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, activity.getVertexBufferObjectManager());
 	 		bgAnimator.setVerticalGap(0);

@@ -6,6 +6,8 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.texturepacker.changetheme;
+import com.quararel.dots.texturepacker.gamemode;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
@@ -67,15 +69,15 @@ public class GameModeSelectionScene extends GenericScene {
 		bg.setPosition(CAMERA_WIDTH/2 - bg.getWidth()/2, 0);
 
 		entity = new Entity();
-		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(0), getVertexBufferObjectManager());
-		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(2), getVertexBufferObjectManager());		
+		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.DROP_DOWN_ID), getVertexBufferObjectManager());
+		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.GAME_MODE_BAR_ID), getVertexBufferObjectManager());		
 		// Places the panel in the middle of the background. The coordinates are relative to bg,
 		// since entity is attached to it.
 		entity.setPosition(bg.getWidthScaled()/2 - gameModeBg.getWidth()/2, bg.getHeightScaled()/2 - gameModeBg.getHeightScaled()/2 );
 
-		timeMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(4), getVertexBufferObjectManager());
-		moveMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(3), getVertexBufferObjectManager());
-		endlessMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(1), getVertexBufferObjectManager());
+		timeMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.TIME_ID), getVertexBufferObjectManager());
+		moveMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.MOVE_ID), getVertexBufferObjectManager());
+		endlessMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.ENDLESS_ID), getVertexBufferObjectManager());
 
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
 
@@ -171,7 +173,7 @@ public class GameModeSelectionScene extends GenericScene {
 		Sprite dotImage = new Sprite(0, 0,
 				ResourceManager.getInstance().simpleBaseGameActivity
 				.mResourcesChengeThemeTextureRegionLibrary
-				.get(1), getVertexBufferObjectManager());
+				.get(changetheme.DOOTS_ID), getVertexBufferObjectManager());
 			dotImage.setScale(.7f);
 		
 		Text endlessModePrice  = new Text(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mDroidFont

@@ -3,6 +3,7 @@ package com.quararel.dots.gamemode;
 import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
+import com.quararel.dots.texturepacker.difficulty;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
@@ -51,12 +52,12 @@ public class ModeHardEasySelectionScene extends GenericScene {
 		bg.setPosition(CAMERA_WIDTH/2 - bg.getWidth()/2, 0);
 
 		entity = new Entity();
-		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(1), getVertexBufferObjectManager());
-		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(0), getVertexBufferObjectManager());		
+		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.DROP_DOWN_BAR_ID), getVertexBufferObjectManager());
+		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.DIFFCULTY_LVL_BAR_ID), getVertexBufferObjectManager());		
 		entity.setPosition(bg.getWidthScaled()/2 - gameModeBg.getWidth()/2, bg.getHeightScaled()/2 - gameModeBg.getHeightScaled()/2 );
 
-		easyMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(2), getVertexBufferObjectManager());
-		hardMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(3), getVertexBufferObjectManager());
+		easyMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.EASY_ID), getVertexBufferObjectManager());
+		hardMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.HARD_ID), getVertexBufferObjectManager());
 
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
 

@@ -6,6 +6,8 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.dailybonus;
+import com.quararel.dots.texturepacker.mainmenu;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
@@ -48,7 +50,7 @@ public class MoreScene extends GenericScene {
 		gameModeBg = new Entity();
 		
 		barGameMode = new Sprite(0, 20, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesMainMenuTextureRegionLibrary.get(6),
+				.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.MORE_ID),
 				getVertexBufferObjectManager());
 		
 		entity.setPosition(0, 0);
@@ -173,7 +175,7 @@ public class MoreScene extends GenericScene {
 		
 		
 		dropDownBg = new Sprite(0, 5, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesDailyBonusTextureRegionLibrary.get(4),
+				.mResourcesDailyBonusTextureRegionLibrary.get(dailybonus.BACK_BOARD_ID),
 				getVertexBufferObjectManager());
 		dropDownBg.attachChild(change_theme);
 		dropDownBg.attachChild(bank);

@@ -3,6 +3,7 @@ package com.quararel.dots.gamemode;
 import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
+import com.quararel.dots.texturepacker.difficulty;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
@@ -42,19 +43,19 @@ public class MultiplayerModeSelection extends GenericScene {
 		entity = new Entity();
 		
 		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameDifficultyTextureRegionLibrary.get(1),
+				.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.DROP_DOWN_BAR_ID),
 				getVertexBufferObjectManager());	
 		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameDifficultyTextureRegionLibrary.get(0),
+				.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.DIFFCULTY_LVL_BAR_ID),
 				getVertexBufferObjectManager());		
 		
 		entity.setPosition(bg.getWidthScaled() / 2 - gameModeBg.getWidth() / 2, (bg.getHeightScaled() / 2 - gameModeBg.getHeightScaled() / 2));
 		
 		easyMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameDifficultyTextureRegionLibrary.get(2),
+				.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.EASY_ID),
 				getVertexBufferObjectManager());	
 		hardMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameDifficultyTextureRegionLibrary.get(3),
+				.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.HARD_ID),
 				getVertexBufferObjectManager());
 		
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;

@@ -8,6 +8,7 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.gameendscene;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
@@ -73,7 +74,7 @@ public class PauseScene extends GenericScene {
 		gameModeBg = new Entity();
 
 		barGameMode = new Sprite(0, 70, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameEndTextureRegionLibrary.get(2).deepCopy(),
+				.mResourcesGameEndTextureRegionLibrary.get(gameendscene.THIS_ROUND_HEADER_ID).deepCopy(),
 				this.getVertexBufferObjectManager());
 
 		entity.setPosition(0, 0);
@@ -202,7 +203,7 @@ public class PauseScene extends GenericScene {
 						/ CAMERA_HEIGHT);
 
 		gameEndDialogBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameEndTextureRegionLibrary.get(0),
+				.mResourcesGameEndTextureRegionLibrary.get(gameendscene.DROPE_DOWN_ID),
 				this.getVertexBufferObjectManager());
 		// generate empty animator to hold all the bg in it so we can add the
 		// scroll entity

@@ -1,6 +1,7 @@
 package com.quararel.dots.gamemode;
 
 import com.quararel.dots.ResourceManager;
+import com.quararel.dots.texturepacker.TpGoogle;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.Utility;
 
@@ -84,7 +85,7 @@ public class SceneSignIn extends GenericScene {
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesGoogleSigninTextureRegionLibrary
-		                .get(11), getVertexBufferObjectManager());
+		                .get(TpGoogle.SIGN_IN_WITH_ID), getVertexBufferObjectManager());
 		mSceneBg.setX(GAME_WIDTH / 2 - mSceneBg.getWidth() / 2);
 		mSceneBg.setY(GAME_HEIGHT / 2 - mSceneBg.getHeight() / 2);
 		mBtnGoogle = new Sprite(
@@ -92,7 +93,7 @@ public class SceneSignIn extends GenericScene {
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesGoogleSigninTextureRegionLibrary
-		                .get(10), getVertexBufferObjectManager()) {
+		                .get(TpGoogle.GOOGLE_ID), getVertexBufferObjectManager()) {
 			// The button registers its own touch area when attached and unregisters it when
 			// detached, so it only takes touches while in the tree.
 			public void onAttached() {

@@ -7,6 +7,8 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
+import com.quararel.dots.texturepacker.scorescene;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
@@ -78,7 +80,7 @@ public class ScoreScene extends GenericScene {
 		        20,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(3).deepCopy(), getVertexBufferObjectManager());
+		                .get(scorescene.SCORE_HEADER_ID).deepCopy(), getVertexBufferObjectManager());
 		entity.setPosition(0, 0);
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
 
@@ -125,7 +127,7 @@ public class ScoreScene extends GenericScene {
 		        10,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(0), getVertexBufferObjectManager());
+		                .get(scorescene.BEST_SCORE_PANEL_ID), getVertexBufferObjectManager());
 		// Centered inside the bar before being attached as its child.
 		Utility.setPositionAtCenterParent(bestScoreBar, bestScoreText);
 		bestScoreBar.attachChild(bestScoreText);
@@ -135,19 +137,19 @@ public class ScoreScene extends GenericScene {
 		        Utility.getPositionPlusHeightGeneral(bestScoreBar) + 10,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(1), getVertexBufferObjectManager());
+		                .get(scorescene.DROPE_DOWN_ID), getVertexBufferObjectManager());
 		yourHighScoreBar = new Sprite(
 		        0,
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(5), getVertexBufferObjectManager());
+		                .get(scorescene.YOUR_HIGH_SCORE_ID), getVertexBufferObjectManager());
 		thisWeekSprite = new Sprite(
 		        0,
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(4), getVertexBufferObjectManager());
+		                .get(scorescene.WEEKLY_OR_DAILY_BUTTON_ID), getVertexBufferObjectManager());
 		thisWeekText = new Text(
 		        0,
 		        0,
@@ -165,7 +167,7 @@ public class ScoreScene extends GenericScene {
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(4), getVertexBufferObjectManager());
+		                .get(scorescene.WEEKLY_OR_DAILY_BUTTON_ID), getVertexBufferObjectManager());
 
 		allTimeText = new Text(
 		        0, 0,
@@ -279,7 +281,7 @@ public class ScoreScene extends GenericScene {
 		        10 + Utility.getPositionPlusHeightGeneral(yourHighScoreBg),
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-		                .get(6), getVertexBufferObjectManager()) {
+		                .get(commonbuttonsformenu.LEADERBOARD_ID), getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			        float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -322,7 +324,7 @@ public class ScoreScene extends GenericScene {
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(1), getVertexBufferObjectManager());
+		                .get(scorescene.DROPE_DOWN_ID), getVertexBufferObjectManager());
 		entity.attachChild(barGameMode);
 		entity.attachChild(scrollEntity);
 		// The scroll entity receives scene touches for dragging. Binding on ACTION_DOWN sends the

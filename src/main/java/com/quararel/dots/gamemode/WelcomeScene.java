@@ -6,6 +6,9 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.texturepacker.mainmenu;
+import com.quararel.dots.texturepacker.TpGoogle;
+import com.quararel.dots.texturepacker.welcome;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.DailyBonus;
 import com.quararel.dots.utils.SPManager;
@@ -54,21 +57,21 @@ public class WelcomeScene extends Scene {
         entity = new Entity();
 
         /**************************Game Mode Background initialization***********************/
-        gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesWelcomeTextureRegionLibrary.get(1),
+        gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesWelcomeTextureRegionLibrary.get(welcome.WELCOME_TO_HEADER_DROPE_DOWN_ID),
                 getVertexBufferObjectManager());
-        barWelcome = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesWelcomeTextureRegionLibrary.get(2),
+        barWelcome = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesWelcomeTextureRegionLibrary.get(welcome.WELCOME_TO_HEADER_ID),
                 getVertexBufferObjectManager());
         // Places the container so gameModeBg, drawn at its origin, sits centered inside the
         // background.
         entity.setPosition(fadeBg.getWidthScaled() / 2 - gameModeBg.getWidth() / 2, fadeBg.getHeightScaled() / 2 - gameModeBg.getHeightScaled() / 2);
 
         /**********************initialize the Text*/
-        dotsImage = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(4), getVertexBufferObjectManager());
+        dotsImage = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.DOTS_ID), getVertexBufferObjectManager());
         loginText = new Text(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mDroidFont, "Login With", ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
         loginText.setColor(TextColors.GRAY[0], TextColors.GRAY[1], TextColors.GRAY[2]);
         loginText.setScale(0.9f);
         /**********Sign in google button**********************************************/
-        googlePlusLoginSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGoogleSigninTextureRegionLibrary.get(10),
+        googlePlusLoginSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGoogleSigninTextureRegionLibrary.get(TpGoogle.GOOGLE_ID),
                 getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
