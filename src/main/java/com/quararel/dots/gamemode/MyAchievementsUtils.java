@@ -150,12 +150,12 @@ public class MyAchievementsUtils {
 		case BROWN_DOTS:
 			spSubKey = MyAchievementsUtils.SP_BROWN_DOTS;
 			break;
-		// Actions without a case keep a null suffix, which StringBuilder appends as the text
+		// Actions without a case keep a null suffix, which the concatenation appends as the text
 		// "null", so all of them share a single key.
 		default:
 			break;
 		}
-		return new StringBuilder().append(spKey).append(spSubKey).toString();
+		return spKey + spSubKey;
 	}
 
 	/**
@@ -250,15 +250,11 @@ public class MyAchievementsUtils {
 		if (nAchievementsUnlocked > 0) {
 			// One summary toast, followed by one toast per achievement in array order.
 			ResourceManager.getInstance().simpleBaseGameActivity
-					.displayToast(new StringBuilder().append(
-							nAchievementsUnlocked).append(
-							" achievement(s) unlocked.").toString());
+					.displayToast(nAchievementsUnlocked + " achievement(s) unlocked.");
 
 			for (i = 0; i < unlockedAchievements.size(); i++)
 				ResourceManager.getInstance().simpleBaseGameActivity
-						.displayToast(new StringBuilder().append(
-								unlockedAchievements.get(i).mTitle).append(
-								" unlocked. Equip for bonus!").toString());
+						.displayToast(unlockedAchievements.get(i).mTitle + " unlocked. Equip for bonus!");
 
 		}
 	}
