@@ -6,6 +6,10 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.achievements;
+import com.quararel.dots.texturepacker.changetheme;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
 import com.quararel.dots.utils.MyAchievementData;
@@ -67,7 +71,7 @@ public class AchievementsScene extends GenericScene {
 				0,
 				10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAchievementsTextureRegionLibrary
-						.get(2),
+						.get(achievements.ACHIEVEMENTS_ID),
 				getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -104,7 +108,7 @@ public class AchievementsScene extends GenericScene {
 		// 1500 - 610 + 20 = 910. The scale factors map screen pixels to the 480x800 camera, e.g.
 		// 1080 / 480 = 2.25; the float cast keeps the division from being integer division.
 		scrollEntity = new ScrollEntity(0, scrollY,
-				(int) CAMERA_WIDTH, (int) scrollHeight, gameModeBg,
+				CAMERA_WIDTH, scrollHeight, gameModeBg,
 				myListAnimator.actualHeight - scrollHeight + 20,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity
 						.screenWidth / CAMERA_WIDTH,
@@ -117,7 +121,7 @@ public class AchievementsScene extends GenericScene {
 		// Shadow along the top edge of the scroll area
 		scrollerTopBorder = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-						.get(7),
+						.get(commonbuttonsformenu.SCROOL_PADING_2_ID),
 				getVertexBufferObjectManager());
 		scrollerTopBorder.setHeight(50);
 		scrollerTopBorder.setAlpha(0.5f);
@@ -131,7 +135,7 @@ public class AchievementsScene extends GenericScene {
 		// Shadow along the bottom edge of the scroll area
 		scrollerBottomBorder = new Sprite(0,
 				10,
-				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(10),
+				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(commonbuttonsformenu.SCROOL_PADING_ID),
 				getVertexBufferObjectManager());
 		scrollerBottomBorder.setHeight(50);
 		scrollerBottomBorder.setAlpha(0.5f);
@@ -187,7 +191,7 @@ public class AchievementsScene extends GenericScene {
 						0,
 						ResourceManager.getInstance().simpleBaseGameActivity
 								.mResourcesAchievementsTextureRegionLibrary
-								.get(1),
+								.get(achievements.ACHIEVEMENTS_BOARD_NONACTIVE_ID),
 						getVertexBufferObjectManager());
 			} else {
 
@@ -196,7 +200,7 @@ public class AchievementsScene extends GenericScene {
 						0,
 						ResourceManager.getInstance().simpleBaseGameActivity
 								.mResourcesAchievementsTextureRegionLibrary
-								.get(0),
+								.get(achievements.ACHIEVEMENTS_BOARD_ACTIVE_ID),
 						getVertexBufferObjectManager());
 			}
 			// Capacity is two characters, so indices up to 99 fit.
@@ -259,7 +263,7 @@ public class AchievementsScene extends GenericScene {
 
 			Sprite dotImage = new Sprite(0, 0,
 					ResourceManager.getInstance().simpleBaseGameActivity.mResourcesChengeThemeTextureRegionLibrary
-							.get(1), getVertexBufferObjectManager());
+							.get(changetheme.DOOTS_ID), getVertexBufferObjectManager());
 			Rectangle rectangle = new Rectangle(0, 0, Container.getWidth(),
 					dotImage.getHeight(),
 					ResourceManager.getInstance().simpleBaseGameActivity
@@ -349,29 +353,29 @@ public class AchievementsScene extends GenericScene {
 												   Sprite unactivated, Sprite buy) {
 
 		// A missing key yields state 3.
-		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeDotEasy" + ind, 3);
+		int themeState = SPManager.getSharedInstance().getInt(
+				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 
-		Utility.setStates(timeModeState, activated, unactivated, buy, this);
+		Utility.setStates(themeState, activated, unactivated, buy, this);
 
 	}
 
 	private void setButtonsDotsHardAccrdingToState(int ind, Sprite activated,
 												   Sprite unactivated, Sprite buy) {
 
-		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeDotHard" + ind, 3);
-		Log.d("INTHEME", "" + ind + ", state = " + timeModeState);
-		Utility.setStates(timeModeState, activated, unactivated, buy, this);
+		int themeState = SPManager.getSharedInstance().getInt(
+				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
+		Log.d("INTHEME", "" + ind + ", state = " + themeState);
+		Utility.setStates(themeState, activated, unactivated, buy, this);
 
 	}
 
 	private void setButtonsBGsAccrdingToState(int ind, Sprite activated,
 											  Sprite unactivated, Sprite buy) {
-		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeBG" + ind, 3);
+		int themeState = SPManager.getSharedInstance().getInt(
+				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 
-		Utility.setStates(timeModeState, activated, unactivated, buy, this);
+		Utility.setStates(themeState, activated, unactivated, buy, this);
 
 	}
 

@@ -6,6 +6,9 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.avatarscene;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
 import com.quararel.dots.utils.MyAchievementData;
@@ -61,7 +64,7 @@ public class AvatarScene extends GenericScene{
 		bg.setPosition(CAMERA_WIDTH/2 - bg.getWidth()/2, 0);
 		entity = new Entity();
 		gameModeBg = new Entity();
-		barGameMode = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(0),getVertexBufferObjectManager());
+		barGameMode = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(avatarscene.AVATARS_HEADER_ID),getVertexBufferObjectManager());
 		entity.setPosition(0, 0);
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
 		
@@ -82,12 +85,12 @@ public class AvatarScene extends GenericScene{
 		// The maximum scroll offset is content height minus the 610-pixel viewport. The last two
 		// arguments map screen pixels to the 480x800 camera. For example, a 1080-wide screen gives
 		// 1080/480 = 2.25.
-		scrollEntity = new ScrollEntity(0,scrollY,480,scrollHeight,gameModeBg,myListAnimator.actualHeight - scrollHeight,(float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth/CAMERA_WIDTH,(float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight/CAMERA_HEIGHT);
+		scrollEntity = new ScrollEntity(0,scrollY,CAMERA_WIDTH,scrollHeight,gameModeBg,myListAnimator.actualHeight - scrollHeight,(float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth/CAMERA_WIDTH,(float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight/CAMERA_HEIGHT);
 		entity.attachChild(scrollEntity);
 		this.setOnSceneTouchListener(scrollEntity);
 		
 		
-		scrollerTopBorder = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(7),getVertexBufferObjectManager());
+		scrollerTopBorder = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(commonbuttonsformenu.SCROOL_PADING_2_ID),getVertexBufferObjectManager());
 		scrollerTopBorder.setHeight(50);
 		scrollerTopBorder.setAlpha(0.5f);
 		// Aligns with the top of the scroll viewport at y = 100.
@@ -101,7 +104,7 @@ public class AvatarScene extends GenericScene{
 		
 		
 		
-		scrollerBottomBorder = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(10),getVertexBufferObjectManager());
+		scrollerBottomBorder = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(commonbuttonsformenu.SCROOL_PADING_ID),getVertexBufferObjectManager());
 		scrollerBottomBorder.setHeight(50);
 		scrollerBottomBorder.setAlpha(0.5f);
 		// The viewport ends at 100 + 610 = 710, so a 50-high border starts at y = 660.
@@ -135,7 +138,7 @@ public class AvatarScene extends GenericScene{
 	private ListAnimator listAnimation() {
 		ListAnimator listAnimator;
 
-		listAnimator = new ListAnimator(0, 0, 480, 800,ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		listAnimator = new ListAnimator(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT,ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		listAnimator.setVerticalGap(40);
 		// Inclusive bound, covering the default row plus one row per avatar.
 		for(int i=0;i<= MyAvatarData.MY_AVATAR_DATAS.length;i++){
@@ -174,10 +177,10 @@ public class AvatarScene extends GenericScene{
 			}
 			
 			if(!isAchievementUnlocked){
-				Container = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(2),getVertexBufferObjectManager());	
+				Container = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(avatarscene.AVATORS_BOARD_NON_ACTIVE_ID),getVertexBufferObjectManager());	
 			}
 			else{
-				Container = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(1),getVertexBufferObjectManager());
+				Container = new Sprite(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesAvatarSceneTextureRegionLibrary.get(avatarscene.AVATORS_BOARD_ACTIVE_ID),getVertexBufferObjectManager());
 			}
 			// The text buffer holds at most 2 characters, which fits labels "1" through "99".
 			achievementIndex = new Text(0,0, ResourceManager.getInstance().simpleBaseGameActivity.mDroidFont,""+(i+1), 2, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
@@ -251,7 +254,7 @@ public class AvatarScene extends GenericScene{
 						// Stores the chosen row index under "activeAvatar", the same key
 						// setAllButtonsDotsEasyAccrdingToState reads. All rows are then refreshed
 						// so only one shows as activated.
-						SPManager.getSharedInstance().setActiveFor("activeAvatar",ind);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVATED_AVATAR,ind);
 						setAllButtonsDotsEasyAccrdingToState();
 		
 					}
@@ -306,7 +309,7 @@ public class AvatarScene extends GenericScene{
 
 	private void setAllButtonsDotsEasyAccrdingToState() {
 		// With nothing stored, row 0 (the default avatar) counts as active.
-		int activeInd= SPManager.getSharedInstance().getActiveFor("activeAvatar",0);
+		int activeInd= SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVATED_AVATAR,0);
 		for(int i=0;i<= MyAvatarData.MY_AVATAR_DATAS.length;i++){
 			setButtonsDotsEasyAccrdingToState(activeInd,i,activatedButtons[i],unactivatedButtons[i],null);
 		}
@@ -318,23 +321,23 @@ public class AvatarScene extends GenericScene{
 		// State 0 marks the active row and state 1 every other row. Utility.setStates uses this
 		// value to decide which of the two buttons to show.
 		if (activeInd == ind){
-			avatarState = 0;
+			avatarState = AppConsts.SP_VAL_ITEM_STATE_ACTIVATED;
 		}
-		else avatarState = 1;
+		else avatarState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
 		Utility.setStates(avatarState,activated,unactivated,buy,this);
 	}
 	private void setButtonsDotsHardAccrdingToState(int ind,Sprite activated,Sprite unactivated,Sprite buy){
 		
-		int timeModeState =SPManager.getSharedInstance().getInt("stateForThemeDotHard" + ind,3 );
-		Log.d("INTHEME",ind+", state = " + timeModeState);
+		int themeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind,AppConsts.SP_VAL_ITEM_STATE_BUY );
+		Log.d("INTHEME",ind+", state = " + themeState);
 		
-		Utility.setStates(timeModeState,activated,unactivated,buy,this);
+		Utility.setStates(themeState,activated,unactivated,buy,this);
 		
 	}
 	private void setButtonsBGsAccrdingToState(int ind,Sprite activated,Sprite unactivated,Sprite buy){
 		
-		int timeModeState =SPManager.getSharedInstance().getInt("stateForThemeBG" + ind,3 );
-		Utility.setStates(timeModeState,activated,unactivated,buy,this);
+		int themeState =SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind,AppConsts.SP_VAL_ITEM_STATE_BUY );
+		Utility.setStates(themeState,activated,unactivated,buy,this);
 	}
 
 	private VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -7,6 +7,10 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.bank;
+import com.quararel.dots.texturepacker.changetheme;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
 import com.quararel.dots.utils.LocalCurrency;
@@ -81,7 +85,7 @@ public class ChangeThemeScene extends GenericScene {
 		
 		barGameMode = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesChengeThemeTextureRegionLibrary
-						.get(0).deepCopy(), getVertexBufferObjectManager());
+						.get(changetheme.CHANGE_THEME_HEADER_ID).deepCopy(), getVertexBufferObjectManager());
 
 		entity.setPosition(0, 0);
 		/*
@@ -89,12 +93,12 @@ public class ChangeThemeScene extends GenericScene {
 		 */
 		scrollerTopBorder = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-						.get(7), getVertexBufferObjectManager());
+						.get(commonbuttonsformenu.SCROOL_PADING_2_ID), getVertexBufferObjectManager());
 		scrollerTopBorder.setHeight(50);
 		scrollerTopBorder.setAlpha(0.5f);
 		scrollerBottomBorder = new Sprite(0, 10,
 				ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-						.get(10), getVertexBufferObjectManager());
+						.get(commonbuttonsformenu.SCROOL_PADING_ID), getVertexBufferObjectManager());
 		scrollerBottomBorder.setHeight(50);
 		scrollerBottomBorder.setAlpha(0.5f);
 		/*
@@ -110,8 +114,8 @@ public class ChangeThemeScene extends GenericScene {
 		
 		dotsButton = new ButtonSprite(0, 0, ResourceManager
 				.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary
-				.get(6), ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary
-				.get(5), ResourceManager.getInstance().simpleBaseGameActivity
+				.get(bank.DOTS_COUNTER_UNPRESS_ID), ResourceManager.getInstance().simpleBaseGameActivity.mResourcesBankTextureRegionLibrary
+				.get(bank.DOTS_COUNTER_PRESS_ID), ResourceManager.getInstance().simpleBaseGameActivity
 				.getVertexBufferObjectManager(),
 				new ButtonSprite.OnClickListener() {
 
@@ -162,7 +166,7 @@ public class ChangeThemeScene extends GenericScene {
 		// The scroll range is the list height minus the 540 visible pixels, e.g. a 2000-pixel list
 		// gives 1460. The last two arguments convert screen touches to camera units, e.g. 1080 /
 		// 480 = 2.25.
-		scrollEntity = new ScrollEntity(0, scrollEntityY, 480,
+		scrollEntity = new ScrollEntity(0, scrollEntityY, CAMERA_WIDTH,
 				scrollEntityHeight, gameModeBg,
 				myListAnimator.actualHeight - scrollEntityHeight,
 				(float) activity.screenWidth / CAMERA_WIDTH,
@@ -198,7 +202,7 @@ public class ChangeThemeScene extends GenericScene {
 		
 		// The list animation and the scroller borders wait until the slide-in of the whole menu
 		// has finished.
-		Utility.menuSlideAnimation(entity, 480,
+		Utility.menuSlideAnimation(entity, CAMERA_WIDTH,
 				new IEntityModifier.IEntityModifierListener() {
 
 					@Override
@@ -248,7 +252,7 @@ public class ChangeThemeScene extends GenericScene {
 
 		// Read before the rows are built, because the state methods called in the loop consult it.
 		seletedThemeDifficulty = SPManager.getSharedInstance().getActiveFor(
-				"activeDifficulty");
+				AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 
 		for (int i = 0; i < 23; i++) {
 			// Copied into a per-pass local so each click listener captures its own row index; the
@@ -256,14 +260,14 @@ public class ChangeThemeScene extends GenericScene {
 			int ind = i;
 			Sprite Container = new Sprite(0, 0,
 					ResourceManager.getInstance().simpleBaseGameActivity
-							.mResourcesChengeThemeTextureRegionLibrary.get(2),
+							.mResourcesChengeThemeTextureRegionLibrary.get(changetheme.THEME_BACK_GROUND_FOR_DOTS_AND_BACKGROUND_ID),
 					getVertexBufferObjectManager());
 
 			Sprite dotImage = new Sprite(
 					0,
 					0,
 					ResourceManager.getInstance().simpleBaseGameActivity.mResourcesChengeThemeTextureRegionLibrary
-							.get(1), getVertexBufferObjectManager());
+							.get(changetheme.DOOTS_ID), getVertexBufferObjectManager());
 
 			dotImages[i] = dotImage;
 
@@ -308,7 +312,7 @@ public class ChangeThemeScene extends GenericScene {
 										// the refresh that follows reads it. Dots are consumed
 										// before updateDots so the counter shows the new balance.
 										Utility.setSPToChangeOnlyItemsOwnState(
-												"stateForThemeDotEasy", ind, 1);
+												AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE, ind, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 
 										setButtonsDotsEasyAccrdingToState(
 												ind,
@@ -342,8 +346,8 @@ public class ChangeThemeScene extends GenericScene {
 											- startIndexForHard]) {
 
 										Utility.setSPToChangeOnlyItemsOwnState(
-												"stateForThemeDotHard", ind
-														- startIndexForHard, 1);
+												AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE, ind
+														- startIndexForHard, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 										setButtonsDotsHardAccrdingToState(
 												ind - startIndexForHard,
 												activatedSprites[ind],
@@ -378,8 +382,8 @@ public class ChangeThemeScene extends GenericScene {
 											- startIndexForBG]) {
 
 										Utility.setSPToChangeOnlyItemsOwnState(
-												"stateForThemeBG", ind
-														- startIndexForBG, 1);
+												AppConsts.SP_KEY_THEME_BG_STATE_BASE, ind
+														- startIndexForBG, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 
 										setButtonsBGsAccrdingToState(ind
 												- startIndexForBG,
@@ -429,7 +433,7 @@ public class ChangeThemeScene extends GenericScene {
 					});
 			activatedSprites[i] = activatedButton;
 
-			ButtonSprite timeUnactivated = Utility
+			ButtonSprite unactivatedButton = Utility
 					.menuGenerateUnactivatedButton(new ButtonSprite.OnClickListener() {
 
 						@Override
@@ -442,19 +446,19 @@ public class ChangeThemeScene extends GenericScene {
 
 								if (ind < startIndexForHard) {
 									// Dots Easy
-									seletedThemeDifficulty = 0;
+									seletedThemeDifficulty = AppConsts.SP_VAL_MODE_EASY;
 									SPManager.getSharedInstance().setActiveFor(
-											"activeDifficulty", 0);
+											AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_EASY);
 									Utility.setSPsToChangeItemState(
 											ModeHardEasySelectionScene.sps,
-											"easyModeState", 0);
+											AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 
 									// Update own state as active
 									SPManager.getSharedInstance().setActiveFor(
-											"activeThemeDotsEasy", ind);
+											AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_EASY, ind);
 									Utility.setSPsToChangeItemState(
-											"stateForThemeDotEasy", 0,
-											startIndexForHard, ind, 0);
+											AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE, 0,
+											startIndexForHard, ind, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 
 									// Both groups are refreshed because a change of difficulty
 									// alters how the other group's stored 0 state is displayed.
@@ -462,38 +466,38 @@ public class ChangeThemeScene extends GenericScene {
 									setAllButtonsDotsHardAccrdingToState();
 								} else if (ind < startIndexForBG) {
 									// Dots Hard
-									seletedThemeDifficulty = 1;
+									seletedThemeDifficulty = AppConsts.SP_VAL_MODE_HARD;
 									SPManager.getSharedInstance().setActiveFor(
-											"activeDifficulty", 1);
+											AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_HARD);
 									Utility.setSPsToChangeItemState(
 											ModeHardEasySelectionScene.sps,
-											"hardModeState", 0);
+											AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 									// Update own state as active
 									SPManager.getSharedInstance().setActiveFor(
-											"activeThemeDotsHard", ind
+											AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_HARD, ind
 													- startIndexForHard);
 									// The range is the 6 hard themes, indexed from 0 within the
 									// group.
 									Utility.setSPsToChangeItemState(
-											"stateForThemeDotHard",
+											AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE,
 											0,
 											startIndexForBG
 													- startIndexForHard, ind
-													- startIndexForHard, 0);
+													- startIndexForHard, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 
 									setAllButtonsDotsEasyAccrdingToState();
 									setAllButtonsDotsHardAccrdingToState();
 								} else {
 									// BG
 									SPManager.getSharedInstance().setActiveFor(
-											"activeThemeBgs", ind
+											AppConsts.SP_KEY_ACTIVATED_THEME_BGS, ind
 													- startIndexForBG);
 
 									// Marks this background (0..9 within the group) as 0 across
 									// all 10 background states.
 									Utility.setSPsToChangeItemState(
-											"stateForThemeBG", 0, 10, ind
-													- startIndexForBG, 0);
+											AppConsts.SP_KEY_THEME_BG_STATE_BASE, 0, 10, ind
+													- startIndexForBG, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 
 									setAllButtonsBGsAccrdingToState();
 
@@ -508,7 +512,7 @@ public class ChangeThemeScene extends GenericScene {
 
 						}
 					});
-			unactivatedSprites[i] = timeUnactivated;
+			unactivatedSprites[i] = unactivatedButton;
 
 			Sprite dotTitle;
 			Sprite dotTheme;
@@ -528,7 +532,7 @@ public class ChangeThemeScene extends GenericScene {
 						getVertexBufferObjectManager());
 
 				setButtonsDotsEasyAccrdingToState(i, activatedButton,
-						timeUnactivated, buyButton);
+						unactivatedButton, buyButton);
 
 				price = LocalCurrency.PRICE_EASY_THEMES_IN_DOTS[i];
 
@@ -547,7 +551,7 @@ public class ChangeThemeScene extends GenericScene {
 						getVertexBufferObjectManager());
 
 				setButtonsDotsHardAccrdingToState(i - startIndexForHard,
-						activatedButton, timeUnactivated, buyButton);
+						activatedButton, unactivatedButton, buyButton);
 
 				price = LocalCurrency.PRICE_HARD_THEMES_IN_DOTS[i
 						- startIndexForHard];
@@ -569,7 +573,7 @@ public class ChangeThemeScene extends GenericScene {
 						getVertexBufferObjectManager());
 
 				setButtonsBGsAccrdingToState(i - startIndexForBG,
-						activatedButton, timeUnactivated, buyButton);
+						activatedButton, unactivatedButton, buyButton);
 
 				price = LocalCurrency.PRICE_BG_THEMES_IN_DOTS[i
 						- startIndexForBG];
@@ -598,8 +602,8 @@ public class ChangeThemeScene extends GenericScene {
 			Utility.setPositionAtCenterYParent(rectangle, activatedButton);
 			Utility.setPositionAtRightParent(rectangle, activatedButton, 20);
 
-			Utility.setPositionAtCenterYParent(rectangle, timeUnactivated);
-			Utility.setPositionAtRightParent(rectangle, timeUnactivated, 20);
+			Utility.setPositionAtCenterYParent(rectangle, unactivatedButton);
+			Utility.setPositionAtRightParent(rectangle, unactivatedButton, 20);
 
 			Utility.setPositionAtBottomParent(Container, rectangle, 12);
 
@@ -611,7 +615,7 @@ public class ChangeThemeScene extends GenericScene {
 			rectangle.attachChild(dotImage);
 			rectangle.attachChild(buyButton);
 			rectangle.attachChild(activatedButton);
-			rectangle.attachChild(timeUnactivated);
+			rectangle.attachChild(unactivatedButton);
 
 			listAnimator.addItem(Container);
 
@@ -637,16 +641,16 @@ public class ChangeThemeScene extends GenericScene {
 	 */
 	private void setButtonsDotsEasyAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
-		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeDotEasy" + ind, 3);
+		int themeState = SPManager.getSharedInstance().getInt(
+				AppConsts.SP_KEY_THEME_DOT_EASY_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		// An easy theme stored as 0 is shown as state 1 while hard difficulty is selected, so it
 		// only looks active under its own difficulty.
-		if (timeModeState == 0 && seletedThemeDifficulty == 1) {
-			timeModeState = 1;
+		if (themeState == AppConsts.SP_VAL_ITEM_STATE_ACTIVATED && seletedThemeDifficulty == AppConsts.SP_VAL_MODE_HARD) {
+			themeState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
 		}
-		Utility.setStates(timeModeState, activated, unactivated,
+		Utility.setStates(themeState, activated, unactivated,
 				buy, this);
-		if (timeModeState != 3) {
+		if (themeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
 			dotImages[ind].setVisible(false);
 			priceTexts[ind].setVisible(false);
 		}
@@ -666,17 +670,17 @@ public class ChangeThemeScene extends GenericScene {
 
 	private void setButtonsDotsHardAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
-		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeDotHard" + ind, 3);
+		int themeState = SPManager.getSharedInstance().getInt(
+				AppConsts.SP_KEY_THEME_DOT_HARD_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		// Mirror of the easy rule: a hard theme stored as 0 is shown as 1 while easy difficulty is
 		// selected.
-		if (timeModeState == 0 && seletedThemeDifficulty == 0) {
-			timeModeState = 1;
+		if (themeState == AppConsts.SP_VAL_ITEM_STATE_ACTIVATED && seletedThemeDifficulty == AppConsts.SP_VAL_MODE_EASY) {
+			themeState = AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED;
 		}
-		Log.d("INTHEME", ind + ", state = " + timeModeState);
-		Utility.setStates(timeModeState, activated, unactivated,
+		Log.d("INTHEME", ind + ", state = " + themeState);
+		Utility.setStates(themeState, activated, unactivated,
 				buy, this);
-		if (timeModeState != 3) {
+		if (themeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
 			dotImages[ind + startIndexForHard].setVisible(false);
 			priceTexts[ind + startIndexForHard].setVisible(false);
 		}
@@ -699,11 +703,11 @@ public class ChangeThemeScene extends GenericScene {
 	 */
 	private void setButtonsBGsAccrdingToState(int ind,
 			Sprite activated, Sprite unactivated, Sprite buy) {
-		int timeModeState = SPManager.getSharedInstance().getInt(
-				"stateForThemeBG" + ind, 3);
-		Utility.setStates(timeModeState, activated, unactivated,
+		int themeState = SPManager.getSharedInstance().getInt(
+				AppConsts.SP_KEY_THEME_BG_STATE_BASE + ind, AppConsts.SP_VAL_ITEM_STATE_BUY);
+		Utility.setStates(themeState, activated, unactivated,
 				buy, this);
-		if (timeModeState != 3) {
+		if (themeState != AppConsts.SP_VAL_ITEM_STATE_BUY) {
 			dotImages[ind + startIndexForBG].setVisible(false);
 			priceTexts[ind + startIndexForBG].setVisible(false);
 		}

@@ -6,6 +6,8 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.mainmenu;
+import com.quararel.dots.texturepacker.pausescene;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.Utility;
@@ -48,7 +50,7 @@ public class CongratsScene extends GenericScene {
 		entity = new Entity();
 		gameModeBg = new Entity();
 
-		barGameMode = new Sprite(0,20, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(0), this.getVertexBufferObjectManager());
+		barGameMode = new Sprite(0,20, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.CONGRATS_ID), this.getVertexBufferObjectManager());
 
 		entity.setPosition(0, 0);
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
@@ -153,7 +155,7 @@ public class CongratsScene extends GenericScene {
 		});
 		achievements.setPosition(CAMERA_WIDTH/2 - achievements.getWidth()/2, score.getY() + score.getHeight() + 10);
 
-		congratsBg = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesPauseTextureRegionLibrary.get(0), this.getVertexBufferObjectManager());
+		congratsBg = new Sprite(0,10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesPauseTextureRegionLibrary.get(pausescene.DROPE_DOWN_ID), this.getVertexBufferObjectManager());
 		congratsAnimation = new AnimatedSprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mCongratsTextureRegion, getVertexBufferObjectManager());
 		// The banner stays hidden until the list animation finishes.
 		congratsAnimation.setVisible(false);
@@ -171,7 +173,7 @@ public class CongratsScene extends GenericScene {
 		int scrollY = 90;
 		int scrollHeight = 640;
 		// A scroll range of 0 keeps the list fixed in a 480 by 640 window starting at y 90.
-		scrollEntity = new ScrollEntity(0, scrollY, 480, scrollHeight,gameModeBg , 0, 
+		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight,gameModeBg , 0, 
 				(float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 
 		entity.attachChild(barGameMode);

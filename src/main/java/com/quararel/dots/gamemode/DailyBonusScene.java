@@ -7,6 +7,8 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.dailybonus;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.DailyBonus;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
@@ -54,9 +56,9 @@ public class DailyBonusScene extends GenericScene {
 	 * Parallel to activeIds and scores: entry i belongs to day i+1, here as the dimmed texture
 	 * index.
 	 */
-	int[] nonActiveIds = new int[] {1, 3, 6, 8, 10, 12};
+	int[] nonActiveIds = new int[] {dailybonus.D1_NONACTIVE_ID, dailybonus.D2_NONACTIVE_ID, dailybonus.D3_NONACTIVE_ID, dailybonus.D4_NONACTIVE_ID, dailybonus.D5_NONACTIVE_ID, dailybonus.D6_NONACTIV_ID};
 	
-	int[] activeIds = new int[] {0, 2, 5, 7, 9, 11};
+	int[] activeIds = new int[] {dailybonus.D1_ACTIVE_ID, dailybonus.D2_ACTIVE_ID, dailybonus.D3_ACTIVE_ID, dailybonus.D4_ACTIVE_ID, dailybonus.D5_ACTIVE_ID, dailybonus.D6_ACTIVE_ID};
 	
 	/**
 	 * Only the dateDiff == 1 branch sets this, to a value from 1 to 6. Every other path leaves it
@@ -86,7 +88,7 @@ public class DailyBonusScene extends GenericScene {
 		
 		gameModeBg = new Entity();
 		
-		barGameMode = new Sprite(0, 10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesDailyBonusTextureRegionLibrary.get(13), getVertexBufferObjectManager());
+		barGameMode = new Sprite(0, 10, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesDailyBonusTextureRegionLibrary.get(dailybonus.DAILY_BONES_BAR_ID), getVertexBufferObjectManager());
 		
 		entity.setPosition(0, 0);
 		
@@ -112,10 +114,10 @@ public class DailyBonusScene extends GenericScene {
 		
 		// The scale factors map device pixels to the 480x800 camera, e.g. 1080 / 480 = 2.25. The
 		// scroll range is the list height beyond the 690 px viewport.
-		scrollEntity = new ScrollEntity(0, scrollY, 480, scrollHeight, gameModeBg, myListAnimator.actualHeight - scrollHeight, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
+		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight, gameModeBg, myListAnimator.actualHeight - scrollHeight, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 		
 		
-		bgDialogSprite = new Sprite(0, scrollY, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesDailyBonusTextureRegionLibrary.get(4), getVertexBufferObjectManager());
+		bgDialogSprite = new Sprite(0, scrollY, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesDailyBonusTextureRegionLibrary.get(dailybonus.BACK_BOARD_ID), getVertexBufferObjectManager());
 
 		Utility.setPositionAtCenterXOfOther(bg, bgDialogSprite);
 		
@@ -127,7 +129,7 @@ public class DailyBonusScene extends GenericScene {
 		// Drags anywhere on the scene go to the scroller.
 		setOnSceneTouchListener(scrollEntity);
 	
-		Utility.menuSlideAnimation(entity, 480, new IEntityModifier.IEntityModifierListener() {
+		Utility.menuSlideAnimation(entity, CAMERA_WIDTH, new IEntityModifier.IEntityModifierListener() {
 			
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -151,7 +153,7 @@ public class DailyBonusScene extends GenericScene {
 		
 		Log.d("Daily", "noOfPrevConsectiveDays = " + noOfPrevConsectiveDays );
 		
-		final ListAnimator listAnimator = new ListAnimator(0, 0, 480, 800, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
+		final ListAnimator listAnimator = new ListAnimator(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
 		listAnimator.setTopGap(20);
 		
 		
@@ -210,45 +212,45 @@ public class DailyBonusScene extends GenericScene {
 	private void dailyBonus(){
 		// The date is stored as dd/MM/yyyy. A missing or unparsable value falls through to the
 		// first-visit branch.
-		String date = SPManager.getSharedInstance().getString("lastDay", null);
-		Date date2 = null;
-		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+		String date = SPManager.getSharedInstance().getString(AppConsts.SP_KEY_LAST_DAY_PLAYED, null);
+		Date lastDate = null;
+		SimpleDateFormat formatter = new SimpleDateFormat(AppConsts.DATE_SAVE_FORMAT);
 		
 		if(date != null){
 			try {
-				date2 = formatter.parse(date);
+				lastDate = formatter.parse(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		if(date2 != null){
-			int dateDiff = DailyBonus.getDateDiff(date2, "dd/MM/yyyy");
+		if(lastDate != null){
+			int dateDiff = DailyBonus.getDateDiff(lastDate, AppConsts.DATE_SAVE_FORMAT);
 
 			// Same day again: no bonus, and the streak is kept.
 			if(dateDiff == 0){
 				// We don't need to change anything
 				// just update the last day
 				SharedPreferences.Editor edit = SPManager.getSharedInstance().getSharedPrefs().edit();
-				edit.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
+				edit.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
 				edit.commit();
 			}
 			else if( dateDiff == 1){
 				//increment no of bonus and add to currency
-				int consectiveDays = SPManager.getSharedInstance().getInt("dailyBonusNoOfConsecutiveDays", 0);
+				int consectiveDays = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_DAILY_BONUS_NO_OF_CONSECUTIVE_DAYS, 0);
 				//increment no of consecutive bonus days
 				final SharedPreferences sp = SPManager.getSharedInstance().getSharedPrefs();
 				SharedPreferences.Editor edit = sp.edit();
 				// The streak wraps after six days. A stored 5 becomes 0, while this visit pays
 				// scores[5] = 400 and shows all six tiles.
-				edit.putInt("dailyBonusNoOfConsecutiveDays", (consectiveDays + 1) % 6);
-				edit.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
+				edit.putInt(AppConsts.SP_KEY_DAILY_BONUS_NO_OF_CONSECUTIVE_DAYS, (consectiveDays + 1) % 6);
+				edit.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
 				// scores is indexed by the count before the increment. Every value this class
 				// writes is in 0..5.
 				LocalCurrency.getInstance().add(sp, edit, scores[consectiveDays]);
 				// A single commit writes the streak, the date and whatever the currency update put
 				// into the same editor.
 				edit.commit();
-				int newcons = SPManager.getSharedInstance().getInt("dailyBonusNoOfConsecutiveDays", 0);
+				int newcons = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_DAILY_BONUS_NO_OF_CONSECUTIVE_DAYS, 0);
 				Log.d("Daily", "newcons = " + newcons);
 				
 				noOfPrevConsectiveDays = consectiveDays + 1;
@@ -257,15 +259,15 @@ public class DailyBonusScene extends GenericScene {
 			else{
 				// Any other day difference resets the streak to 0 and pays no bonus.
 				final SharedPreferences.Editor edit = SPManager.getSharedInstance().getSharedPrefs().edit();
-				edit.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
-				edit.putInt("dailyBonusNoOfConsecutiveDays", 0);
+				edit.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
+				edit.putInt(AppConsts.SP_KEY_DAILY_BONUS_NO_OF_CONSECUTIVE_DAYS, 0);
 				edit.commit();
 			}
 		}else{
 			//simply update the last day
 			SharedPreferences sp = SPManager.getSharedInstance().getSharedPrefs();
 			SharedPreferences.Editor edit = sp.edit();
-			edit.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
+			edit.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
 			edit.commit();
 		}
 	}

@@ -7,6 +7,8 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.mainmenu;
+import com.quararel.dots.texturepacker.pausescene;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.Utility;
@@ -54,7 +56,7 @@ public class ExitConfirmationScene extends GenericScene{
 		
 		gameModeBg = new Entity();
 		
-		barGameMode = new Sprite(0, 20, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(6), getVertexBufferObjectManager());
+		barGameMode = new Sprite(0, 20, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.MORE_ID), getVertexBufferObjectManager());
 		
 		barGameMode.setVisible(false);
 		
@@ -66,7 +68,7 @@ public class ExitConfirmationScene extends GenericScene{
 		
 		attachChild(entity);
 		
-		myListAnimator = new AnimatorContainer(0, 0, 480, 800, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(), new AnimatorContainer.IAnimatorListener(){
+		myListAnimator = new AnimatorContainer(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(), new AnimatorContainer.IAnimatorListener(){
 			
 			@Override
 			public void onAnimationFinished() {
@@ -124,7 +126,7 @@ public class ExitConfirmationScene extends GenericScene{
 		buttonsRect.attachChild(cancelButton);
 		buttonsRect.attachChild(quitButton);
 		
-		dropDownBg = new Sprite(0, 5, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesPauseTextureRegionLibrary.get(0), getVertexBufferObjectManager());
+		dropDownBg = new Sprite(0, 5, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesPauseTextureRegionLibrary.get(pausescene.DROPE_DOWN_ID), getVertexBufferObjectManager());
 		
 		dropDownBg.attachChild(buttonsRect);
 		dropDownBg.attachChild(confirmationText);
@@ -143,7 +145,7 @@ public class ExitConfirmationScene extends GenericScene{
 		
 		// A max scroll of 0 keeps the single item from scrolling. The scale factors map device
 		// pixels to the 480x800 camera.
-		scrollEntity = new ScrollEntity(0, scrollY, 480, scrollHeight, gameModeBg, 0, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
+		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight, gameModeBg, 0, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 				
 		entity.attachChild(barGameMode);
 				

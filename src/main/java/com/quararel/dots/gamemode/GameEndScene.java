@@ -8,6 +8,8 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
+import com.quararel.dots.texturepacker.gameendscene;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
@@ -122,22 +124,22 @@ public class GameEndScene extends GenericScene{
         
  		// Stored progress before this round. The defaults (0 experience, level 1, increment 100)
  		// apply on first run.
- 		int cur = mPref.getInt("currentExperience", 0);
- 		int lvl = mPref.getInt("currentLevel", 1);
- 		int inc = mPref.getInt("currentExperienceIncrement", 100);
-		long curTotal = mPref.getLong("currentExperienceTotal", 0);
+ 		int cur = mPref.getInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE, 0);
+ 		int lvl = mPref.getInt(AppConsts.SP_KEY_CURRENT_LEVEL, 1);
+ 		int inc = mPref.getInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE_INCREMENT_FOR_NEXT_LEVEL, 100);
+		long curTotal = mPref.getLong(AppConsts.SP_KEY_CURRENT_EXPERIENCE_TOTAL, 0);
 		PlayerLevel.calculateAndSaveLevel(editor, experienceGained, cur, lvl, inc, curTotal);
 		// Runs before the dots total is read further down, so the total shown already includes
 		// this round.
 		LocalCurrency.getInstance().addWon(scoreThisRound);	// add to current currency and save it
 		
  		// these values come after calculation of experiences gained
- 		newExperience=mPref.getInt("currentExperience", 0);
- 		newLevel = mPref.getInt("currentLevel", 1);
- 		newExperienceInc=mPref.getInt("currentExperienceIncrement", 100);
+ 		newExperience=mPref.getInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE, 0);
+ 		newLevel = mPref.getInt(AppConsts.SP_KEY_CURRENT_LEVEL, 1);
+ 		newExperienceInc=mPref.getInt(AppConsts.SP_KEY_CURRENT_EXPERIENCE_INCREMENT_FOR_NEXT_LEVEL, 100);
  		
  		// In mode 2 the best score is neither read nor saved, and its row is left out of the list.
- 		if( pActiveMode != 2 ){
+ 		if( pActiveMode != AppConsts.SP_VAL_MODE_ENDLESS ){
  			// Read before saving this round so the comparison below is against the previous best.
  			bestScore = SPManager.getSharedInstance().getBestScore();
  			SPManager.getSharedInstance().saveScoreAndUpdateSPrefs(scoreThisRound);
@@ -162,7 +164,7 @@ public class GameEndScene extends GenericScene{
 		
 		gameModeBg = new Entity();
 		
-		barGameMode = new Sprite( 0, 70, activity.mResourcesGameEndTextureRegionLibrary.get(2).deepCopy(), getVertexBufferObjectManager() );
+		barGameMode = new Sprite( 0, 70, activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.THIS_ROUND_HEADER_ID).deepCopy(), getVertexBufferObjectManager() );
 	  	
 		// top position for the scene body
 	  	entity.setPosition(0, 0);
@@ -174,7 +176,7 @@ public class GameEndScene extends GenericScene{
 	  	
 	  	bg.attachChild(entity);
 	  	
-	  	myListAnimator = new AnimatorContainer(0, 0, 480, 800, activity.getVertexBufferObjectManager(), 
+	  	myListAnimator = new AnimatorContainer(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, activity.getVertexBufferObjectManager(), 
 	  			new AnimatorContainer.IAnimatorListener() {
 				
 				@Override
@@ -197,10 +199,10 @@ public class GameEndScene extends GenericScene{
 	  	playerLevel.setScale(1.0f);
 	  	
 	  	// 100 % bar bg
-	  	levelBarBg = new Sprite( 0, 15 + Utility.getPositionPlusHeightGeneral(playerLevel), activity.mResourcesGameEndTextureRegionLibrary.get(3), getVertexBufferObjectManager() );
+	  	levelBarBg = new Sprite( 0, 15 + Utility.getPositionPlusHeightGeneral(playerLevel), activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.YELLOW_EXPERIENCE_BAR_BACK_GROUND_ID), getVertexBufferObjectManager() );
 	  	
 	  	// current %bar which will be in play
-	  	levelBar = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(4), getVertexBufferObjectManager() );
+	  	levelBar = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.YELLOW_EXPERIENCE_BAR_ID), getVertexBufferObjectManager() );
 	  	levelBar.setScaleCenterX( 0 );
 	  	// Scaling from the left edge fills the bar by the level fraction. For example, 30 of 100
 	  	// experience shows 0.3 of the bar width.
@@ -210,7 +212,7 @@ public class GameEndScene extends GenericScene{
 	  	Utility.setPositionAtCenterParent( levelBarBg, levelBar );
 	  	
 	  	// stars in the bar percentage
-	  	stars = new Sprite(0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(1), getVertexBufferObjectManager() );
+	  	stars = new Sprite(0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.EXPERIENCE_STAR_ID), getVertexBufferObjectManager() );
 	  	// Centres the stars on the bar's left edge.
 	  	stars.setX( -stars.getWidthScaled()/2 );
 	  	Utility.setPositionAtCenterYParent( levelBarBg, stars );
@@ -324,7 +326,7 @@ public class GameEndScene extends GenericScene{
 	  	
 	  	// Without the best score row, the achievements row sits directly under the experience row
 	  	// so no gap is left.
-	  	if( pActiveMode == 2 ){
+	  	if( pActiveMode == AppConsts.SP_VAL_MODE_ENDLESS ){
 	  		// best score row is skipped in this mode, so move up
 	  		achievementRect.setY( 20 + Utility.getPositionPlusHeightGeneral( experienceStarRect ) );
 	  	}
@@ -389,11 +391,11 @@ public class GameEndScene extends GenericScene{
 				if( isInScrollContainer(pButtonSprite, pTouchAreaLocalX, pTouchAreaLocalY) ){
 					// Challenges are capped at 5 per day. The count comes from SPManager, and at
 					// the cap only a toast is shown.
-					if( SPManager.getSharedInstance().getNoOfChallengesDoneToday() < 5 ){
+					if( SPManager.getSharedInstance().getNoOfChallengesDoneToday() < AppConsts.MAX_NUMBER_OF_CHALLENGES_PER_DAY ){
 						ResourceManager.getInstance( ).simpleBaseGameActivity.myGoogleSChallengePostWithCheckSignin( scoreThisRound );
 					}
 					else{
-						ResourceManager.getInstance( ).simpleBaseGameActivity.displayToast( "You have reached max limit of 5 challenges per day." );;
+						ResourceManager.getInstance( ).simpleBaseGameActivity.displayToast( "You have reached max limit of 5 challenges per day." );
 					}
 					
 				}
@@ -414,7 +416,7 @@ public class GameEndScene extends GenericScene{
 	  	buttonsRect.attachChild(challengeButton);
 	  	buttonsRect.attachChild(okButton);
 	  	
-		leaderboardButton = new Sprite( 0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(6), getVertexBufferObjectManager() ) {
+		leaderboardButton = new Sprite( 0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary.get(commonbuttonsformenu.LEADERBOARD_ID), getVertexBufferObjectManager() ) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -438,7 +440,7 @@ public class GameEndScene extends GenericScene{
 	  	
 	  	myListAnimator.addItem(thisRoundRect );
 	  	myListAnimator.addItem(experienceStarRect );
-	  	if( pActiveMode != 2 ){
+	  	if( pActiveMode != AppConsts.SP_VAL_MODE_ENDLESS ){
 	  		myListAnimator.addItem(bestScoreRect);
 	  	}
 	  	
@@ -455,22 +457,22 @@ public class GameEndScene extends GenericScene{
 	  int x1 = 0;
 	  int y = 160;
 	  
-	  int w = 480;
+	  int w = CAMERA_WIDTH;
 	  int h = 600;
 	  // Maximum scroll is the animator's full content height minus the 600 visible height. The
 	  // last two arguments map screen pixels to the 480x800 camera, for example 1.5 on a 720-wide
 	  // screen.
-	  scrollEntity = new ScrollEntity( x1, y, w, h, gameModeBg, (float) (myListAnimator.actualHeight - h) ,(float)activity.screenWidth / (float)CAMERA_WIDTH, (float) activity.screenHeight / (float) CAMERA_HEIGHT  );
+	  scrollEntity = new ScrollEntity( x1, y, w, h, gameModeBg, myListAnimator.actualHeight - h ,(float)activity.screenWidth / CAMERA_WIDTH, (float) activity.screenHeight / CAMERA_HEIGHT  );
 	  	
-	  	    gameEndDialogBg = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(0), getVertexBufferObjectManager() );
+	  	    gameEndDialogBg = new Sprite( 0, 0, activity.mResourcesGameEndTextureRegionLibrary.get(gameendscene.DROPE_DOWN_ID), getVertexBufferObjectManager() );
 	  	    
-	 		bgAnimator = new ListAnimator(0, 0, 480, 800, activity.getVertexBufferObjectManager());
+	 		bgAnimator = new ListAnimator(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, activity.getVertexBufferObjectManager());
 	 		bgAnimator.setVerticalGap(0);
 	 		bgAnimator.addItem(gameEndDialogBg);
 	 		
 	 		// The dialog background scrolls in its own container, placed 90 above the content so
 	 		// it frames the rows.
-	 		bgScrollEntity = new ScrollEntity( x1, y-90, w, h, bgAnimator, (float) (bgAnimator.actualHeight - h) ,(float)activity.screenWidth / (float)CAMERA_WIDTH, (float) activity.screenHeight / (float) CAMERA_HEIGHT  );
+	 		bgScrollEntity = new ScrollEntity( x1, y-90, w, h, bgAnimator, bgAnimator.actualHeight - h ,(float)activity.screenWidth / CAMERA_WIDTH, (float) activity.screenHeight / CAMERA_HEIGHT  );
 		
 		
 		  // Attach order sets draw order: dialog background first, then the top bar, then the

@@ -6,6 +6,9 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.texturepacker.changetheme;
+import com.quararel.dots.texturepacker.gamemode;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.Utility;
@@ -47,7 +50,7 @@ public class GameModeSelectionScene extends GenericScene {
 	 * These are the preference keys for the per-mode states. Each key's index matches the value
 	 * stored under "activeMode" (time 0, endless 2).
 	 */
-	String[] sps = {"timeModeState", "moveModeState", "endlessModeState"};
+	String[] sps = {AppConsts.SP_KEY_MODE_TIME_STATE, AppConsts.SP_KEY_MODE_MOVE_STATE, AppConsts.SP_KEY_MODE_ENDLESS_STATE};
 
 	/**
 	 * Builds the tree bg > entity > gameModeBg (mode rows, OK) plus the title bar, then loads the
@@ -66,15 +69,15 @@ public class GameModeSelectionScene extends GenericScene {
 		bg.setPosition(CAMERA_WIDTH/2 - bg.getWidth()/2, 0);
 
 		entity = new Entity();
-		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(0), getVertexBufferObjectManager());
-		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(2), getVertexBufferObjectManager());		
+		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.DROP_DOWN_ID), getVertexBufferObjectManager());
+		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.GAME_MODE_BAR_ID), getVertexBufferObjectManager());		
 		// Places the panel in the middle of the background. The coordinates are relative to bg,
 		// since entity is attached to it.
 		entity.setPosition(bg.getWidthScaled()/2 - gameModeBg.getWidth()/2, bg.getHeightScaled()/2 - gameModeBg.getHeightScaled()/2 );
 
-		timeMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(4), getVertexBufferObjectManager());
-		moveMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(3), getVertexBufferObjectManager());
-		endlessMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(1), getVertexBufferObjectManager());
+		timeMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.TIME_ID), getVertexBufferObjectManager());
+		moveMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.MOVE_ID), getVertexBufferObjectManager());
+		endlessMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameModeTextureRegionLibrary.get(gamemode.ENDLESS_ID), getVertexBufferObjectManager());
 
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
 
@@ -96,8 +99,8 @@ public class GameModeSelectionScene extends GenericScene {
 					public void onClick(ButtonSprite pButtonSprite,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						// Preferences are written before the refresh, because
 						// setButtonsAccrdingToState reads the states back from them.
-						SPManager.getSharedInstance().setActiveFor("activeMode", 0);
-						Utility.setSPsToChangeItemState(sps, "timeModeState", 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, AppConsts.SP_VAL_MODE_TIME);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_TIME_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -141,8 +144,8 @@ public class GameModeSelectionScene extends GenericScene {
 				new OnClickListener() {	
 					@Override
 					public void onClick(ButtonSprite pButtonSprite,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-						SPManager.getSharedInstance().setActiveFor("activeMode", 2);
-						Utility.setSPsToChangeItemState(sps, "endlessModeState", 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, AppConsts.SP_VAL_MODE_ENDLESS);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_ENDLESS_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -170,7 +173,7 @@ public class GameModeSelectionScene extends GenericScene {
 		Sprite dotImage = new Sprite(0, 0,
 				ResourceManager.getInstance().simpleBaseGameActivity
 				.mResourcesChengeThemeTextureRegionLibrary
-				.get(1), getVertexBufferObjectManager());
+				.get(changetheme.DOOTS_ID), getVertexBufferObjectManager());
 			dotImage.setScale(.7f);
 		
 		Text endlessModePrice  = new Text(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mDroidFont
@@ -223,7 +226,7 @@ public class GameModeSelectionScene extends GenericScene {
 		// if the finger slides off.
 		setTouchAreaBindingOnActionDownEnabled(true);
 
-		activeMode = SPManager.getSharedInstance().getActiveFor("activeMode");
+		activeMode = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_MODE);
 		setButtonsAccrdingToState();
 
 		registerTouchArea(okButton);
@@ -232,13 +235,13 @@ public class GameModeSelectionScene extends GenericScene {
 	private void setButtonsAccrdingToState() {
 		// With no stored value, time and move start in state 1 and endless starts in state 3. Only
 		// endless passes a buy button.
-		int timeModeState = SPManager.getSharedInstance().getInt("timeModeState", 1);
+		int timeModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_TIME_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 		Utility.setStates(timeModeState, timeActivated, timeUnactivated, null, this);
 
-		int moveModeState = SPManager.getSharedInstance().getInt("moveModeState", 1);
+		int moveModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_MOVE_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
 		Utility.setStates(moveModeState, moveActivated, moveUnactivated, null, this);
 
-		int endlessModeState = SPManager.getSharedInstance().getInt("endlessModeState", 3);
+		int endlessModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_ENDLESS_STATE, AppConsts.SP_VAL_ITEM_STATE_BUY);
 		Log.d("STATE", "" + endlessModeState);
 		Utility.setStates(endlessModeState, endlessActivated, endlessUnactivated, endlessBuy, this);
 	}

@@ -3,6 +3,7 @@ package com.quararel.dots.gamemode;
 import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
+import com.quararel.dots.texturepacker.difficulty;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
@@ -31,12 +32,12 @@ public class ModeHardEasySelectionScene extends GenericScene {
 	private Sprite easyMode, hardMode;
 	private DotsGameActivity activity;
 	private int CAMERA_WIDTH, CAMERA_HEIGHT;
-	private int activeMode;
+	private int activeDifficulty;
 	/**
 	 * These are the preference keys for the difficulty states. Each index matches the value stored
 	 * under "activeDifficulty" (easy 0, hard 1).
 	 */
-	public static String[] sps = {"easyModeState", "hardModeState"};
+	public static String[] sps = {AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_KEY_MODE_HARD_STATE};
 
 	public ModeHardEasySelectionScene() {
 		ResourceManager.getInstance().simpleBaseGameActivity.generateGAScreenView("ModeHardEasySelectionScene");
@@ -51,12 +52,12 @@ public class ModeHardEasySelectionScene extends GenericScene {
 		bg.setPosition(CAMERA_WIDTH/2 - bg.getWidth()/2, 0);
 
 		entity = new Entity();
-		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(1), getVertexBufferObjectManager());
-		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(0), getVertexBufferObjectManager());		
+		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.DROP_DOWN_BAR_ID), getVertexBufferObjectManager());
+		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.DIFFCULTY_LVL_BAR_ID), getVertexBufferObjectManager());		
 		entity.setPosition(bg.getWidthScaled()/2 - gameModeBg.getWidth()/2, bg.getHeightScaled()/2 - gameModeBg.getHeightScaled()/2 );
 
-		easyMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(2), getVertexBufferObjectManager());
-		hardMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(3), getVertexBufferObjectManager());
+		easyMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.EASY_ID), getVertexBufferObjectManager());
+		hardMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.HARD_ID), getVertexBufferObjectManager());
 
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
 
@@ -78,8 +79,8 @@ public class ModeHardEasySelectionScene extends GenericScene {
 						// Logs the tap, stores the choice, then refreshes. The refresh reads the
 						// preferences, so it must come last.
 						ResourceManager.getInstance().simpleBaseGameActivity.generateGAEvent(AppConsts.GA_CATEGORY, AppConsts.GA_ACTION, "ModeHardEasySelectionScene - easyUnactivated", null);
-						SPManager.getSharedInstance().setActiveFor("activeDifficulty", 0);
-						Utility.setSPsToChangeItemState(sps, "easyModeState", 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_EASY);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -100,8 +101,8 @@ public class ModeHardEasySelectionScene extends GenericScene {
 						// Follows the same sequence as easy, storing difficulty 1 and the
 						// "hardModeState" key.
 						ResourceManager.getInstance().simpleBaseGameActivity.generateGAEvent(AppConsts.GA_CATEGORY, AppConsts.GA_ACTION, "ModeHardEasySelectionScene - hardUnactivated", null);
-						SPManager.getSharedInstance().setActiveFor("activeDifficulty", 1);
-						Utility.setSPsToChangeItemState(sps, "hardModeState", 0);
+						SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_HARD);
+						Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 						setButtonsAccrdingToState();
 					}
 				}
@@ -152,7 +153,7 @@ public class ModeHardEasySelectionScene extends GenericScene {
 		// reaches that button.
 		setTouchAreaBindingOnActionDownEnabled(true);
 
-		activeMode = SPManager.getSharedInstance().getActiveFor("activeDifficulty");
+		activeDifficulty = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 		setButtonsAccrdingToState();
 
 		registerTouchArea(okButton);
@@ -160,11 +161,11 @@ public class ModeHardEasySelectionScene extends GenericScene {
 
 	private void setButtonsAccrdingToState() {
 		// With no stored value, both difficulties start in state 1.
-		int timeModeState = SPManager.getSharedInstance().getInt("easyModeState", 1);
-		Utility.setStates(timeModeState, easyActivated, easyUnactivated, null, this);
+		int easyModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
+		Utility.setStates(easyModeState, easyActivated, easyUnactivated, null, this);
 
-		int moveModeState = SPManager.getSharedInstance().getInt("hardModeState", 1);
-		Utility.setStates(moveModeState, hardActivated, hardUnactivated, null, this);
+		int hardModeState = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
+		Utility.setStates(hardModeState, hardActivated, hardUnactivated, null, this);
 
 	}
 

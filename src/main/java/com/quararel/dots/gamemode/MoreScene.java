@@ -6,6 +6,8 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.dailybonus;
+import com.quararel.dots.texturepacker.mainmenu;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
@@ -48,7 +50,7 @@ public class MoreScene extends GenericScene {
 		gameModeBg = new Entity();
 		
 		barGameMode = new Sprite(0, 20, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesMainMenuTextureRegionLibrary.get(6),
+				.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.MORE_ID),
 				getVertexBufferObjectManager());
 		
 		entity.setPosition(0, 0);
@@ -59,7 +61,7 @@ public class MoreScene extends GenericScene {
 		attachChild(entity);
 		
 		// Touch areas are registered only once the list has finished animating in
-		myListAnimator = new AnimatorContainer(0, 0, 480, 800, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(), 
+		myListAnimator = new AnimatorContainer(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(), 
 				new AnimatorContainer.IAnimatorListener() {					
 					// The button fields are still null when this listener is built. It is safe
 					// only because it fires after the constructor, once startAnimation has run.
@@ -173,7 +175,7 @@ public class MoreScene extends GenericScene {
 		
 		
 		dropDownBg = new Sprite(0, 5, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesDailyBonusTextureRegionLibrary.get(4),
+				.mResourcesDailyBonusTextureRegionLibrary.get(dailybonus.BACK_BOARD_ID),
 				getVertexBufferObjectManager());
 		dropDownBg.attachChild(change_theme);
 		dropDownBg.attachChild(bank);
@@ -203,7 +205,7 @@ public class MoreScene extends GenericScene {
 		int scrollY = 90;
 		// The last two arguments are screen pixels per camera unit. For example, a 720x1280 screen
 		// gives 1.5 and 1.6.
-		scrollEntity = new ScrollEntity(0, scrollY, 480, scrollHeight, gameModeBg, 0, 
+		scrollEntity = new ScrollEntity(0, scrollY, CAMERA_WIDTH, scrollHeight, gameModeBg, 0, 
 				(float)ResourceManager.getInstance().simpleBaseGameActivity.screenWidth / CAMERA_WIDTH, (float)ResourceManager.getInstance().simpleBaseGameActivity.screenHeight / CAMERA_HEIGHT);
 		entity.attachChild(barGameMode);
 		entity.attachChild(scrollEntity);

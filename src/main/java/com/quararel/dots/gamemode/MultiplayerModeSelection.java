@@ -3,6 +3,8 @@ package com.quararel.dots.gamemode;
 import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
+import com.quararel.dots.texturepacker.difficulty;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.Utility;
@@ -29,8 +31,8 @@ public class MultiplayerModeSelection extends GenericScene {
 	 * Keys for the per-mode states. Both are passed on every selection and read back in
 	 * setButtonsAccrdingToState.
 	 */
-	String [] sps = {"easyModeState", "hardModeState"};
-	private int activeMode;
+	String [] sps = {AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_KEY_MODE_HARD_STATE};
+	private int activeDifficulty;
 
 	public MultiplayerModeSelection() {
 		ResourceManager.getInstance().simpleBaseGameActivity.generateGAScreenView("MultiplayerModeSelection");
@@ -41,19 +43,19 @@ public class MultiplayerModeSelection extends GenericScene {
 		entity = new Entity();
 		
 		gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameDifficultyTextureRegionLibrary.get(1),
+				.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.DROP_DOWN_BAR_ID),
 				getVertexBufferObjectManager());	
 		barGameMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameDifficultyTextureRegionLibrary.get(0),
+				.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.DIFFCULTY_LVL_BAR_ID),
 				getVertexBufferObjectManager());		
 		
 		entity.setPosition(bg.getWidthScaled() / 2 - gameModeBg.getWidth() / 2, (bg.getHeightScaled() / 2 - gameModeBg.getHeightScaled() / 2));
 		
 		easyMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameDifficultyTextureRegionLibrary.get(2),
+				.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.EASY_ID),
 				getVertexBufferObjectManager());	
 		hardMode = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameDifficultyTextureRegionLibrary.get(3),
+				.mResourcesGameDifficultyTextureRegionLibrary.get(difficulty.HARD_ID),
 				getVertexBufferObjectManager());
 		
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
@@ -70,8 +72,8 @@ public class MultiplayerModeSelection extends GenericScene {
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Easy is stored as 0 under "activeDifficulty" and hard as 1. Storage is written
 				// first, so the refresh below reads the new values.
-				SPManager.getSharedInstance().setActiveFor("activeDifficulty", 0);
-				Utility.setSPsToChangeItemState(sps, "easyModeState", 0);
+				SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_EASY);
+				Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 				setButtonsAccrdingToState();
 			}
 		});
@@ -87,8 +89,8 @@ public class MultiplayerModeSelection extends GenericScene {
 			
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				SPManager.getSharedInstance().setActiveFor("activeDifficulty", 1);
-				Utility.setSPsToChangeItemState(sps, "hardModeState", 0);
+				SPManager.getSharedInstance().setActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, AppConsts.SP_VAL_MODE_HARD);
+				Utility.setSPsToChangeItemState(sps, AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_ACTIVATED);
 				setButtonsAccrdingToState();
 			}
 		});
@@ -121,7 +123,7 @@ public class MultiplayerModeSelection extends GenericScene {
 		
 		setTouchAreaBindingOnActionDownEnabled(true);		
 		
-		activeMode = SPManager.getSharedInstance().getActiveFor("activeDifficulty");
+		activeDifficulty = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 		setButtonsAccrdingToState();
 	}
 	
@@ -129,11 +131,11 @@ public class MultiplayerModeSelection extends GenericScene {
 	private void setButtonsAccrdingToState() {		
 		// If a key has never been written, its state reads as 1, so a fresh install shows both
 		// rows with state 1.
-		int state = SPManager.getSharedInstance().getInt("easyModeState", 1);
-		Utility.setStates(state, easyActivated, easyUnactivated, null, MultiplayerModeSelection.this);
+		int state = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_EASY_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
+		Utility.setStates(state, easyActivated, easyUnactivated, null, this);
 		
-		state = SPManager.getSharedInstance().getInt("hardModeState", 1);
-		Utility.setStates(state, hardActivated, hardUnactivated, null, MultiplayerModeSelection.this);
+		state = SPManager.getSharedInstance().getInt(AppConsts.SP_KEY_MODE_HARD_STATE, AppConsts.SP_VAL_ITEM_STATE_UNACTIVATED);
+		Utility.setStates(state, hardActivated, hardUnactivated, null, this);
 	}
 	
 	private VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -3,6 +3,7 @@ package com.quararel.dots.gamemode;
 import android.content.SharedPreferences;
 
 import com.quararel.dots.ResourceManager;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.LocalCurrency;
 import com.quararel.dots.utils.MyAchievementData;
 import com.quararel.dots.utils.SPManager;
@@ -75,7 +76,7 @@ public class MyAchievementsUtils {
 	 * value orphans counts already stored under the old key.
 	 */
 	public static String getSPKeyFor(final MyAchievementData.Action pAction) {
-		String spKey = "achievementActionCountFor";
+		String spKey = AppConsts.SP_KEY_BASE_FOR_ACTION_COUNTS_FOR_ACHIEVEMENT;
 		String spSubKey = null;
 		switch (pAction) {
 		case HEARTS:
@@ -149,12 +150,12 @@ public class MyAchievementsUtils {
 		case BROWN_DOTS:
 			spSubKey = MyAchievementsUtils.SP_BROWN_DOTS;
 			break;
-		// Actions without a case keep a null suffix, which StringBuilder appends as the text
+		// Actions without a case keep a null suffix, which the concatenation appends as the text
 		// "null", so all of them share a single key.
 		default:
 			break;
 		}
-		return new StringBuilder().append(spKey).append(spSubKey).toString();
+		return spKey + spSubKey;
 	}
 
 	/**
@@ -179,7 +180,7 @@ public class MyAchievementsUtils {
 			// Already unlocked achievements are skipped, so calling this repeatedly never pays a
 			// reward twice.
 			if (!sp.getBoolean(
-					"baseIsAchievementUnlocked"
+					AppConsts.SP_KEY_BASE_FOR_IS_ACHIEVEMENT_UNLOCKED
 							+ myAchievementData.mId, false)) {
 				criterias = myAchievementData.mCriterias;
 				// All criteria must hold. An achievement with an empty criteria array unlocks on
@@ -235,7 +236,7 @@ public class MyAchievementsUtils {
 							myAchievementData.mReward);
 
 					spEditor.putBoolean(
-							"baseIsAchievementUnlocked"
+							AppConsts.SP_KEY_BASE_FOR_IS_ACHIEVEMENT_UNLOCKED
 									+ myAchievementData.mId, true);
 					// The commit happens inside the loop, so each new counter value and unlock
 					// flag is stored before later entries are checked. If getCountFor reads these
@@ -249,15 +250,11 @@ public class MyAchievementsUtils {
 		if (nAchievementsUnlocked > 0) {
 			// One summary toast, followed by one toast per achievement in array order.
 			ResourceManager.getInstance().simpleBaseGameActivity
-					.displayToast(new StringBuilder().append(
-							nAchievementsUnlocked).append(
-							" achievement(s) unlocked.").toString());
+					.displayToast(nAchievementsUnlocked + " achievement(s) unlocked.");
 
 			for (i = 0; i < unlockedAchievements.size(); i++)
 				ResourceManager.getInstance().simpleBaseGameActivity
-						.displayToast(new StringBuilder().append(
-								unlockedAchievements.get(i).mTitle).append(
-								" unlocked. Equip for bonus!").toString());
+						.displayToast(unlockedAchievements.get(i).mTitle + " unlocked. Equip for bonus!");
 
 		}
 	}
@@ -269,7 +266,7 @@ public class MyAchievementsUtils {
 	public static boolean isAchievementUnlocked(
 			final MyAchievementData myAchievementData) {
 		return SPManager.getSharedInstance().getSharedPrefs()
-				.getBoolean("baseIsAchievementUnlocked" +
+				.getBoolean(AppConsts.SP_KEY_BASE_FOR_IS_ACHIEVEMENT_UNLOCKED +
 						myAchievementData.mId, false);
 	}
 
@@ -280,7 +277,7 @@ public class MyAchievementsUtils {
 		int achievementsCount = 0;
 		for (int i = 0; i < MyAchievementData.MY_ACHIEVEMENT_DATAS.length; i++) {
 			if (SPManager.getSharedInstance().getSharedPrefs()
-					.getBoolean("baseIsAchievementUnlocked" +
+					.getBoolean(AppConsts.SP_KEY_BASE_FOR_IS_ACHIEVEMENT_UNLOCKED +
 							MyAchievementData.MY_ACHIEVEMENT_DATAS[i].mId,
 							false)) {
 				achievementsCount++;

@@ -8,6 +8,7 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.gameendscene;
 import com.quararel.dots.utils.AnimatorContainer;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.ListAnimator;
@@ -73,7 +74,7 @@ public class PauseScene extends GenericScene {
 		gameModeBg = new Entity();
 
 		barGameMode = new Sprite(0, 70, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameEndTextureRegionLibrary.get(2).deepCopy(),
+				.mResourcesGameEndTextureRegionLibrary.get(gameendscene.THIS_ROUND_HEADER_ID).deepCopy(),
 				this.getVertexBufferObjectManager());
 
 		entity.setPosition(0, 0);
@@ -84,8 +85,8 @@ public class PauseScene extends GenericScene {
 		myListAnimator = new AnimatorContainer(
 				0,
 				0,
-				480,
-				800,
+				CAMERA_WIDTH,
+				CAMERA_HEIGHT,
 				ResourceManager.getInstance().simpleBaseGameActivity
 						.getVertexBufferObjectManager(),
 				new AnimatorContainer.IAnimatorListener() {
@@ -154,7 +155,7 @@ public class PauseScene extends GenericScene {
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (isInScrollContainer(pButtonSprite, pTouchAreaLocalX,
 								pTouchAreaLocalY)) {
-							gameScene.resumeGame();;
+							gameScene.resumeGame();
 						}
 
 					}
@@ -192,17 +193,17 @@ public class PauseScene extends GenericScene {
 		scrollEntity = new ScrollEntity(
 				0,
 				scrollY,
-				480,
+				CAMERA_WIDTH,
 				scrollHeight,
 				gameModeBg,
-				myListAnimator.actualHeight - (scrollHeight),
+				myListAnimator.actualHeight - scrollHeight,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity.screenWidth
 						/ CAMERA_WIDTH,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity.screenHeight
 						/ CAMERA_HEIGHT);
 
 		gameEndDialogBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity
-				.mResourcesGameEndTextureRegionLibrary.get(0),
+				.mResourcesGameEndTextureRegionLibrary.get(gameendscene.DROPE_DOWN_ID),
 				this.getVertexBufferObjectManager());
 		// generate empty animator to hold all the bg in it so we can add the
 		// scroll entity
@@ -210,8 +211,8 @@ public class PauseScene extends GenericScene {
 		bgAnimator = new ListAnimator(
 				0,
 				0,
-				480,
-				800,
+				CAMERA_WIDTH,
+				CAMERA_HEIGHT,
 				ResourceManager.getInstance().simpleBaseGameActivity
 						.getVertexBufferObjectManager());
 		bgAnimator.setVerticalGap(0);
@@ -222,10 +223,10 @@ public class PauseScene extends GenericScene {
 		bgScrollEntity = new ScrollEntity(
 				0,
 				70,
-				480,
+				CAMERA_WIDTH,
 				scrollHeight,
 				bgAnimator,
-				bgAnimator.actualHeight - (scrollHeight),
+				bgAnimator.actualHeight - scrollHeight,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity.screenWidth
 						/ CAMERA_WIDTH,
 				(float) ResourceManager.getInstance().simpleBaseGameActivity.screenHeight

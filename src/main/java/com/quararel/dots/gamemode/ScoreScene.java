@@ -7,7 +7,10 @@ import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.scroller.ScrollEntity;
+import com.quararel.dots.texturepacker.commonbuttonsformenu;
+import com.quararel.dots.texturepacker.scorescene;
 import com.quararel.dots.utils.AnimatorContainer;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.Utility;
@@ -77,7 +80,7 @@ public class ScoreScene extends GenericScene {
 		        20,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(3).deepCopy(), getVertexBufferObjectManager());
+		                .get(scorescene.SCORE_HEADER_ID).deepCopy(), getVertexBufferObjectManager());
 		entity.setPosition(0, 0);
 		activity = ResourceManager.getInstance().simpleBaseGameActivity;
 
@@ -90,8 +93,8 @@ public class ScoreScene extends GenericScene {
 		myListAnimator = new AnimatorContainer(
 		        0,
 		        0,
-		        480,
-		        800,
+		        CAMERA_WIDTH,
+		        CAMERA_HEIGHT,
 		        ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager(),
 		        new AnimatorContainer.IAnimatorListener() {
 
@@ -124,7 +127,7 @@ public class ScoreScene extends GenericScene {
 		        10,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(0), getVertexBufferObjectManager());
+		                .get(scorescene.BEST_SCORE_PANEL_ID), getVertexBufferObjectManager());
 		// Centered inside the bar before being attached as its child.
 		Utility.setPositionAtCenterParent(bestScoreBar, bestScoreText);
 		bestScoreBar.attachChild(bestScoreText);
@@ -134,19 +137,19 @@ public class ScoreScene extends GenericScene {
 		        Utility.getPositionPlusHeightGeneral(bestScoreBar) + 10,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(1), getVertexBufferObjectManager());
+		                .get(scorescene.DROPE_DOWN_ID), getVertexBufferObjectManager());
 		yourHighScoreBar = new Sprite(
 		        0,
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(5), getVertexBufferObjectManager());
+		                .get(scorescene.YOUR_HIGH_SCORE_ID), getVertexBufferObjectManager());
 		thisWeekSprite = new Sprite(
 		        0,
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(4), getVertexBufferObjectManager());
+		                .get(scorescene.WEEKLY_OR_DAILY_BUTTON_ID), getVertexBufferObjectManager());
 		thisWeekText = new Text(
 		        0,
 		        0,
@@ -164,7 +167,7 @@ public class ScoreScene extends GenericScene {
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(4), getVertexBufferObjectManager());
+		                .get(scorescene.WEEKLY_OR_DAILY_BUTTON_ID), getVertexBufferObjectManager());
 
 		allTimeText = new Text(
 		        0, 0,
@@ -198,7 +201,7 @@ public class ScoreScene extends GenericScene {
 					        // is not incremented here. The challenge posts the top score,
 					        // bestScoresList[0].
 					        if (SPManager.getSharedInstance()
-					                .getNoOfChallengesDoneToday() < 5)
+					                .getNoOfChallengesDoneToday() < AppConsts.MAX_NUMBER_OF_CHALLENGES_PER_DAY)
 					                ResourceManager
 					                        .getInstance().simpleBaseGameActivity
 					                        .myGoogleScoresChallengePostWithCheckLogin(bestScoresList[0]);
@@ -278,7 +281,7 @@ public class ScoreScene extends GenericScene {
 		        10 + Utility.getPositionPlusHeightGeneral(yourHighScoreBg),
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesCommonForMenuTextureRegionLibrary
-		                .get(6), getVertexBufferObjectManager()) {
+		                .get(commonbuttonsformenu.LEADERBOARD_ID), getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			        float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -307,7 +310,7 @@ public class ScoreScene extends GenericScene {
 		scrollEntity = new ScrollEntity(
 		        0,
 		        scrollY,
-		        480,
+		        CAMERA_WIDTH,
 		        scrollHeight,
 		        gameModeBg,
 		        60.0f,
@@ -321,7 +324,7 @@ public class ScoreScene extends GenericScene {
 		        0,
 		        ResourceManager
 		                .getInstance().simpleBaseGameActivity.mResourcesScoreSceneTextureRegionLibrary
-		                .get(1), getVertexBufferObjectManager());
+		                .get(scorescene.DROPE_DOWN_ID), getVertexBufferObjectManager());
 		entity.attachChild(barGameMode);
 		entity.attachChild(scrollEntity);
 		// The scroll entity receives scene touches for dragging. Binding on ACTION_DOWN sends the

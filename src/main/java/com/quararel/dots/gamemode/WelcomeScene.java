@@ -6,6 +6,9 @@ import com.quararel.dots.DotsGameActivity;
 import com.quararel.dots.MainMenuNewScene;
 import com.quararel.dots.ResourceManager;
 import com.quararel.dots.graphiccomponents.TextColors;
+import com.quararel.dots.texturepacker.mainmenu;
+import com.quararel.dots.texturepacker.TpGoogle;
+import com.quararel.dots.texturepacker.welcome;
 import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.DailyBonus;
 import com.quararel.dots.utils.SPManager;
@@ -54,21 +57,21 @@ public class WelcomeScene extends Scene {
         entity = new Entity();
 
         /**************************Game Mode Background initialization***********************/
-        gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesWelcomeTextureRegionLibrary.get(1),
+        gameModeBg = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesWelcomeTextureRegionLibrary.get(welcome.WELCOME_TO_HEADER_DROPE_DOWN_ID),
                 getVertexBufferObjectManager());
-        barWelcome = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesWelcomeTextureRegionLibrary.get(2),
+        barWelcome = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesWelcomeTextureRegionLibrary.get(welcome.WELCOME_TO_HEADER_ID),
                 getVertexBufferObjectManager());
         // Places the container so gameModeBg, drawn at its origin, sits centered inside the
         // background.
         entity.setPosition(fadeBg.getWidthScaled() / 2 - gameModeBg.getWidth() / 2, fadeBg.getHeightScaled() / 2 - gameModeBg.getHeightScaled() / 2);
 
         /**********************initialize the Text*/
-        dotsImage = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(4), getVertexBufferObjectManager());
+        dotsImage = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesMainMenuTextureRegionLibrary.get(mainmenu.DOTS_ID), getVertexBufferObjectManager());
         loginText = new Text(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mDroidFont, "Login With", ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
         loginText.setColor(TextColors.GRAY[0], TextColors.GRAY[1], TextColors.GRAY[2]);
         loginText.setScale(0.9f);
         /**********Sign in google button**********************************************/
-        googlePlusLoginSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGoogleSigninTextureRegionLibrary.get(10),
+        googlePlusLoginSprite = new Sprite(0, 0, ResourceManager.getInstance().simpleBaseGameActivity.mResourcesGoogleSigninTextureRegionLibrary.get(TpGoogle.GOOGLE_ID),
                 getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -127,10 +130,10 @@ public class WelcomeScene extends Scene {
     /********************CHECK DAILY BONUS*************************/
     public Scene checkDailyBonus() {
         Scene mScene = null;
-        String lastDay = SPManager.getSharedInstance().getString("lastDay",null);
+        String lastDay = SPManager.getSharedInstance().getString(AppConsts.SP_KEY_LAST_DAY_PLAYED,null);
         // The pattern must match the one used when writing "lastDay", or parsing fails and the
         // bonus is shown again.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat(AppConsts.DATE_SAVE_FORMAT);
         Date startDate = null;
         if (lastDay != null) {
             try {
@@ -141,12 +144,12 @@ public class WelcomeScene extends Scene {
             }
         }
         if (startDate != null) {
-            int days = DailyBonus.getDateDiff(startDate, "dd/MM/yyyy");
+            int days = DailyBonus.getDateDiff(startDate, AppConsts.DATE_SAVE_FORMAT);
             if (days == 0){
                 // Only the same-day path rewrites "lastDay" here; commit writes synchronously
                 // before the scene is returned.
                 SharedPreferences.Editor editor = SPManager.getSharedInstance().getSharedPrefs().edit();
-                editor.putString("lastDay", DailyBonus.getCurrentDate("dd/MM/yyyy"));
+                editor.putString(AppConsts.SP_KEY_LAST_DAY_PLAYED, DailyBonus.getCurrentDate(AppConsts.DATE_SAVE_FORMAT));
                 editor.commit();
                 mScene = new MainMenuNewScene("WelcomeScene");
             }
