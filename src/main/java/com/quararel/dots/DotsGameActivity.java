@@ -195,7 +195,7 @@ public class DotsGameActivity extends SimpleBaseGameActivity {
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
-		this.changeBg("bgs/back ground " + (SPManager.getSharedInstance().getActiveFor("activeThemeBgs") + 1) + "-01.png");
+		this.changeBg("bgs/back ground " + (SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVATED_THEME_BGS) + 1) + "-01.png");
 		this.changeDots("dots/dot1.png");
 
 		// The lasers are scaled to 460 wide by GameFrameEntity; their frames play once per shot.
@@ -280,21 +280,21 @@ public class DotsGameActivity extends SimpleBaseGameActivity {
 	}
 
 	public void updateMainMenuDifficultyTexture() {
-		final String path = MainMenuNewScene.getPathForDifficulty(SPManager.getSharedInstance().getActiveFor("activeDifficulty", 0));
+		final String path = MainMenuNewScene.getPathForDifficulty(SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 0));
 		if(path != null) {
 			this.mSelectedDifficultyTextureRegion = this.loadRegion(path, 256, 128);
 		}
 	}
 
 	public void updateMainMenuModeTexture() {
-		final String path = MainMenuNewScene.getPathForMode(SPManager.getSharedInstance().getActiveFor("activeMode", 0));
+		final String path = MainMenuNewScene.getPathForMode(SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, 0));
 		if(path != null) {
 			this.mSelectedModeTextureRegion = this.loadRegion(path, 256, 128);
 		}
 	}
 
 	public void updateMainMenuSingleMultiTexture() {
-		final String path = MainMenuNewScene.getPathForSingleMulti(SPManager.getSharedInstance().getActiveFor("activeSingleOrMulti", 0));
+		final String path = MainMenuNewScene.getPathForSingleMulti(SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_SINGLE_OR_MULTI, 0));
 		if(path != null) {
 			this.mSelectedSingleMultiTextureRegion = this.loadRegion(path, 256, 128);
 		}
@@ -302,7 +302,7 @@ public class DotsGameActivity extends SimpleBaseGameActivity {
 
 	/** The main menu shows the stored avatar (AvatarScene's row, 0 the default) as a one-tile region. */
 	public void updateAvatar() {
-		final int avatar = SPManager.getSharedInstance().getActiveFor("activeAvatar", 0);
+		final int avatar = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVATED_AVATAR, 0);
 		this.mAvatarMainMenuTextureRegion = this.loadTiled("avatars/active/" + (avatar + 1) + ".png", 128, 128, 1, 1);
 	}
 

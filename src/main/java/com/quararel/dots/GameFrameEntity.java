@@ -10,6 +10,7 @@ import com.quararel.dots.graphiccomponents.HorizontalRect;
 import com.quararel.dots.pools.HorizontalRectPool;
 import com.quararel.dots.pools.SelectionAnimationPool;
 import com.quararel.dots.texturepacker.gameplay;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.MaxStepPhysicsWorld;
 import com.quararel.dots.utils.MyAvatarData;
 import com.quararel.dots.utils.MyAvatarUtils;
@@ -144,7 +145,7 @@ public class GameFrameEntity extends Rectangle {
 		this.setColor(0, 0, 0, 0);
 
 		this.mActiveDifficulty = SPManager.getSharedInstance()
-				.getActiveFor("activeDifficulty");
+				.getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 		this.gameActivity = gameActivity;
 
 		// Positive Y gravity pulls dots down, because scene Y grows downwards.
@@ -486,8 +487,8 @@ public class GameFrameEntity extends Rectangle {
 		CustomTile currCustomTile;
 		int newDots = dotsCaptured;
 		switch (mActiveDifficulty) {
-		case 0:
-			int dotInd = SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
+		case AppConsts.SP_VAL_MODE_EASY:
+			int dotInd = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_EASY);
 			switch (dotInd) {
 			case 0:
 				for (int i = 0; i < listOfSelectedDots.size(); i++) {
@@ -549,9 +550,9 @@ public class GameFrameEntity extends Rectangle {
 				break;
 			}
 			break;
-		case 1:
+		case AppConsts.SP_VAL_MODE_HARD:
 			int dotHardThemeInd = SPManager.getSharedInstance().getActiveFor(
-					"activeThemeDotsHard");
+					AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_HARD);
 			for (int i = 0; i < listOfSelectedDots.size(); i++) {
 				currCustomTile = listOfSelectedDots.get(i);
 				switch (currCustomTile.gemType) {
@@ -675,8 +676,8 @@ public class GameFrameEntity extends Rectangle {
 	private void calculateDataForAchievement(ArrayList<CustomTile> selectedDots, int dotsCaptured) {
 		float tFClubs,tFDiamonds, tFHearts, tFSpades, tFBlueClubs, tFBlueSpades;
 		switch (mActiveDifficulty) {
-		case 0:
-			int dotInd = SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
+		case AppConsts.SP_VAL_MODE_EASY:
+			int dotInd = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_EASY);
 			switch (dotInd) {
 			case 0:
 				float tFRedDots = 0, tFGreenDots = 0, tFBlueDots = 0, tFYellowDots = 0, tFPurpleDots = 0, tFBrownDots = 0;
@@ -761,9 +762,9 @@ public class GameFrameEntity extends Rectangle {
 				break;
 			}
 			break;
-		case 1:
+		case AppConsts.SP_VAL_MODE_HARD:
 			int dotHardThemeInd = SPManager.getSharedInstance().getActiveFor(
-					"activeThemeDotsHard");
+					AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_HARD);
 			tFClubs = 0;
 			tFDiamonds = 0;
 			tFHearts = 0;

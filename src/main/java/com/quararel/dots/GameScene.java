@@ -9,6 +9,7 @@ import com.quararel.dots.gamemode.MyAchievementsUtils;
 import com.quararel.dots.gamemode.PauseScene;
 import com.quararel.dots.gamemode.TutorialScene;
 import com.quararel.dots.texturepacker.mainmenu;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.MyAchievementData;
 import com.quararel.dots.utils.MyAvatarData;
@@ -57,10 +58,10 @@ public class GameScene extends GenericScene {
 		
 		// The flag is written false before the tutorial opens, so the tutorial appears only on the
 		// first game, even if that game is quit.
-		boolean isFirstLaunch = SPManager.getSharedInstance().getSharedPrefs().getBoolean("isFirstLaunch", true);
+		boolean isFirstLaunch = SPManager.getSharedInstance().getSharedPrefs().getBoolean(AppConsts.SP_KEY_IS_FIRST_LAUNCH, true);
 		if(isFirstLaunch) {
 	    	SharedPreferences.Editor editor = SPManager.getSharedInstance().getSharedPrefs().edit();
-			editor.putBoolean("isFirstLaunch", false);
+			editor.putBoolean(AppConsts.SP_KEY_IS_FIRST_LAUNCH, false);
 			editor.commit();
 		
 			TutorialScene mTutorialScene = new TutorialScene();
@@ -73,19 +74,19 @@ public class GameScene extends GenericScene {
 		
 		// Clears the shared static state before this round's settings are read.
 		reset();
-		singleOrMultiMode = SPManager.getSharedInstance().getActiveFor("activeSingleOrMulti", 0);
-		mActiveDifficulty = SPManager.getSharedInstance().getActiveFor("activeDifficulty");
+		singleOrMultiMode = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_SINGLE_OR_MULTI, 0);
+		mActiveDifficulty = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY);
 		// A difficulty other than 0 or 1 leaves the current dot images unchanged.
 		switch (mActiveDifficulty) {
-			case 0:
+			case AppConsts.SP_VAL_MODE_EASY:
 				// Easy dots use the first set of dot images
-				int dotInd = SPManager.getSharedInstance().getActiveFor("activeThemeDotsEasy");
+				int dotInd = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_EASY);
 				// Example: dotInd 0 loads "dots/dot1.png".
 				gameActivity.changeDots("dots/dot" + (dotInd + 1) +".png");
 				break;
-			case 1:
+			case AppConsts.SP_VAL_MODE_HARD:
 				// Hard dots come after the seven easy ones
-				int dotHardInd = SPManager.getSharedInstance().getActiveFor("activeThemeDotsHard");
+				int dotHardInd = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVATED_THEME_DOTS_HARD);
 				// Example: dotHardInd 0 loads "dots/dot8.png".
 				gameActivity.changeDots("dots/dot" + ((dotHardInd + 7) + 1) +".png");
 				break;
@@ -100,7 +101,7 @@ public class GameScene extends GenericScene {
 		 this.attachChild(bg);
 		 this.attachChild(dotsLabel);
 		 
-		 activeMode = SPManager.getSharedInstance().getActiveFor("activeMode");
+		 activeMode = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_MODE);
 		 
 		 hud = new HUD();
 		 headerGamePlay = new HeaderGamePlay(this, activeMode);
@@ -118,7 +119,7 @@ public class GameScene extends GenericScene {
 			 
 			@Override
 			public void onComboComplete(int moveNumber) {
-				if(activeMode == 1) {
+				if(activeMode == AppConsts.SP_VAL_MODE_MOVE) {
 				// Move-limited mode: the game ends when all moves are used
 				currentMoveNumber = moveNumber;
 				// Shows the moves left. For example, 30 - 12 shows 18.
@@ -130,7 +131,7 @@ public class GameScene extends GenericScene {
 					onGameEnd();
 					}
 				}
-				else if(activeMode == 2) {
+				else if(activeMode == AppConsts.SP_VAL_MODE_ENDLESS) {
 					// Every completed combo earns an extra second
 					addTime(1);
 				}
@@ -141,7 +142,7 @@ public class GameScene extends GenericScene {
 		// Set in every mode, but only modes 0 and 2 count it down.
 		time = 60;
 		
-		if(activeMode == 0 || activeMode == 2) {
+		if(activeMode == AppConsts.SP_VAL_MODE_TIME || activeMode == AppConsts.SP_VAL_MODE_ENDLESS) {
 			headerGamePlay.timeText.setText(time + "");
 			// Fires every second and repeats until unregistered.
 			TimerHandler timerHandler = new TimerHandler(1f, true, new ITimerCallback() {
@@ -161,7 +162,7 @@ public class GameScene extends GenericScene {
 	         });
 			
 			this.registerUpdateHandler(timerHandler);
-		} else if (activeMode == 1) {
+		} else if (activeMode == AppConsts.SP_VAL_MODE_MOVE) {
 			headerGamePlay.movesText.setText("" + maxMoves);
 		}
 		

@@ -4,6 +4,7 @@ import com.quararel.dots.gamemode.BankPowerupsScene;
 import com.quararel.dots.gamemode.BankScene;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.texturepacker.gameplay;
+import com.quararel.dots.utils.AppConsts;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
@@ -105,13 +106,13 @@ public class HeaderGamePlay extends Entity {
 		
 		// Mode 1 counts moves, modes 0 and 2 count time
 		switch(activeMode) {
-		case 1:
+		case AppConsts.SP_VAL_MODE_MOVE:
 			activateMove();
 			break;
-		case 0:
+		case AppConsts.SP_VAL_MODE_TIME:
 			activateTime();
 			break;
-		case 2:
+		case AppConsts.SP_VAL_MODE_ENDLESS:
 			activateTime();
 			break;
 		}

@@ -7,6 +7,7 @@ import com.quararel.dots.gamemode.ModeHardEasySelectionScene;
 import com.quararel.dots.gamemode.MoreScene;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.texturepacker.mainmenu;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.GenericScene;
 import com.quararel.dots.utils.SPManager;
 import com.quararel.dots.utils.Utility;
@@ -57,13 +58,13 @@ public class MainMenuNewScene extends GenericScene {
     public static String getPathForMode(int activeMode) {
         String selectedMode = null;
         switch (activeMode){
-            case 0:
+            case AppConsts.SP_VAL_MODE_TIME:
                 selectedMode = MainMenuNewScene.MAIN_MENU_BASE_PATH + MainMenuNewScene.MODE_PATH_TIME;
                 break;
-            case 1:
+            case AppConsts.SP_VAL_MODE_MOVE:
                 selectedMode = MainMenuNewScene.MAIN_MENU_BASE_PATH + MainMenuNewScene.MODE_PATH_MOVE;
                 break;
-            case 2:
+            case AppConsts.SP_VAL_MODE_ENDLESS:
                 selectedMode = MainMenuNewScene.MAIN_MENU_BASE_PATH + MainMenuNewScene.MODE_PATH_ENDLESS;
                 break;
             default:
@@ -79,10 +80,10 @@ public class MainMenuNewScene extends GenericScene {
     public static String getPathForDifficulty(int activeDifficulty) {
         String selectedDifficulty = null;
         switch (activeDifficulty){
-            case 0:
+            case AppConsts.SP_VAL_MODE_EASY:
                 selectedDifficulty = MainMenuNewScene.MAIN_MENU_BASE_PATH + MainMenuNewScene.DIFFICULTY_PATH_EASY;
                 break;
-            case 1:
+            case AppConsts.SP_VAL_MODE_HARD:
                 selectedDifficulty = MainMenuNewScene.MAIN_MENU_BASE_PATH + MainMenuNewScene.DIFFICULTY_PATH_HARD;
                 break;
             default:
@@ -97,10 +98,10 @@ public class MainMenuNewScene extends GenericScene {
     public static String getPathForSingleMulti(int activeSingleMulti) {
         String selected = null;
         switch (activeSingleMulti){
-            case 0:
+            case AppConsts.SP_VAL_MODE_SINGLE_PLAYER:
                 selected = MainMenuNewScene.MAIN_MENU_BASE_PATH + MainMenuNewScene.SINGLE_MULTI_PATH_SINGLE_PLAYER;
                 break;
-            case 1:
+            case AppConsts.SP_VAL_MODE_MULTI_PLAYER:
                 selected = MainMenuNewScene.MAIN_MENU_BASE_PATH  + MainMenuNewScene.SINGLE_MULTI_PATH_MULTIPLAYER;
                 break;
             default:
@@ -222,7 +223,7 @@ public class MainMenuNewScene extends GenericScene {
 
         // Defaults to level 1 when no level has been saved yet. The text below reserves 10
         // characters, which fits any non-negative int.
-        int currentLevel = SPManager.getSharedInstance().getSharedPrefs().getInt("currentLevel", 1);
+        int currentLevel = SPManager.getSharedInstance().getSharedPrefs().getInt(AppConsts.SP_KEY_CURRENT_LEVEL, 1);
         levelText = new Text(0, 24, ResourceManager.getInstance().simpleBaseGameActivity.mDroidFont, currentLevel + "", 10, ResourceManager.getInstance().simpleBaseGameActivity.getVertexBufferObjectManager());
         levelText.setColor(TextColors.GRAY[0], TextColors.GRAY[1], TextColors.GRAY[2]);
         levelText.setScale(0.9f);
@@ -371,10 +372,10 @@ public class MainMenuNewScene extends GenericScene {
     String getDifficultyString(int difficulty){
         String difficultyString = "Easy";
         switch (difficulty){
-            case 0:
+            case AppConsts.SP_VAL_MODE_EASY:
                 difficultyString = "Easy";
                 break;
-            case 1:
+            case AppConsts.SP_VAL_MODE_HARD:
                 difficultyString = "Hard";
                 break;
         }
@@ -388,13 +389,13 @@ public class MainMenuNewScene extends GenericScene {
     String getModeString(int mode){
         String modeString = "Time Mode";
         switch (mode){
-            case 0:
+            case AppConsts.SP_VAL_MODE_TIME:
                 modeString = "Time Mode";
                 break;
-            case 1:
+            case AppConsts.SP_VAL_MODE_MOVE:
                 modeString = "Move Mode";
                 break;
-            case 2:
+            case AppConsts.SP_VAL_MODE_ENDLESS:
                 modeString = "Endless Mode";
                 break;
         }
@@ -403,14 +404,14 @@ public class MainMenuNewScene extends GenericScene {
 
     public void updateDifficultyText(){
         // Reads 0 (easy) when no difficulty has been stored.
-        int activeDiff = SPManager.getSharedInstance().getActiveFor("activeDifficulty", 0);
+        int activeDiff = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_DIFFICULTY, 0);
         difficultyText.setText(getDifficultyString(activeDiff));
         Utility.setPositionAtCenterXParent(hard, difficultyText);
     }
 
     public void updateModeText(){
         // Reads 0 (time mode) when no mode has been stored.
-        int activeMode = SPManager.getSharedInstance().getActiveFor("activeMode", 0);
+        int activeMode = SPManager.getSharedInstance().getActiveFor(AppConsts.SP_KEY_ACTIVE_MODE, 0);
         modeText.setText(getModeString(activeMode));
         Utility.setPositionAtCenterXParent(modeSelect, modeText);
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.quararel.dots.gamemode.BankPowerupsScene;
 import com.quararel.dots.graphiccomponents.TextColors;
 import com.quararel.dots.texturepacker.gameplay;
+import com.quararel.dots.utils.AppConsts;
 import com.quararel.dots.utils.MyAvatarData;
 import com.quararel.dots.utils.MyAvatarUtils;
 import com.quararel.dots.utils.PowerUpBuy;
@@ -254,13 +255,13 @@ public class Powerups extends Entity {
 
 		// Modes 0 and 2 use time and mode 1 uses move. Any other value registers neither.
 		switch (activeMode) {
-		case 0:
+		case AppConsts.SP_VAL_MODE_TIME:
 			activateTime();
 			break;
-		case 1:
+		case AppConsts.SP_VAL_MODE_MOVE:
 			activateMove();
 			break;
-		case 2:
+		case AppConsts.SP_VAL_MODE_ENDLESS:
 			activateTime();
 			break;
 		}
